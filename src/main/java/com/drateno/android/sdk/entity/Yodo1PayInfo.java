@@ -1,0 +1,240 @@
+package com.drateno.android.sdk.entity;
+
+import android.text.TextUtils;
+
+import org.json.JSONObject;
+
+// 用于记录用户计费点信息
+public class Yodo1PayInfo {
+	private String productName;
+	private String productId;
+	private double productPrice;
+	private String productDescription  = productName;
+	private boolean isRepeated  = true;
+	private String extra;
+	private String arg1;
+	private String arg2;
+	
+	private String response;
+	
+	private Yodo1Fee fee = new Yodo1Fee();
+	
+	@Override
+	public String toString() {
+		return "productName = " + productName
+				+ ", productId = " + productId
+				+ ", productPrice = " + productPrice
+				+ ", productDescription = "	+ productDescription
+				+ ", isRepeated = " + isRepeated
+				+ ", extra = " + extra
+				+ ", arg1 = " + arg1
+				+ ", arg2 = " + arg2;
+	}
+	
+	public String toJson(){
+		
+		String s = "";
+ 		try {
+ 			JSONObject obj = new JSONObject();
+ 			
+ 			obj.put("product_id", productId);
+ 			obj.put("product_name", productName);
+ 			obj.put("product_price", productPrice);
+ 			obj.put("product_desc", productDescription);
+ 			obj.put("isrepeated", isRepeated);
+ 			obj.put("extra", extra);
+ 			obj.put("arg1", arg1);
+ 			obj.put("arg2", arg2);
+ 			obj.put("fid_channel", fee.getChannelFid());
+ 			obj.put("fid_cmcc", fee.getCmccFid());
+ 			obj.put("fid_unicom", fee.getUnicomFid());
+ 			obj.put("fid_telecom", fee.getTelecomFid());
+ 			obj.put("fid_cmmm", fee.getCmmmFid());
+ 			
+ 			s = obj.toString();
+ 		} catch (Exception e) {
+ 			e.printStackTrace();
+ 		}
+ 		
+ 		return s;
+	}
+	
+	public static Yodo1PayInfo json2Entity(String jsonString){
+		Yodo1PayInfo payInfo = new Yodo1PayInfo();
+		try {
+ 			JSONObject obj = new JSONObject(jsonString);
+ 			
+ 			payInfo.setProductId(obj.getString("product_id"));
+ 			payInfo.setProductName(obj.getString("product_name"));
+ 			payInfo.setProductPrice(obj.getDouble("product_price"));
+ 			payInfo.setProductDescription(obj.getString("product_desc"));
+ 			payInfo.setRepeated(obj.getBoolean("isrepeated"));
+ 			payInfo.setExtra(obj.getString("extra"));
+ 			payInfo.setArg1(obj.getString("arg1"));
+ 			payInfo.setArg2(obj.getString("arg2"));
+ 			payInfo.getYodo1Fee().setChannelFid(obj.getString("fid_channel"));
+ 			payInfo.getYodo1Fee().setCmccFid(obj.getString("fid_cmcc"));
+ 			payInfo.getYodo1Fee().setUnicomFid(obj.getString("fid_unicom"));
+ 			payInfo.getYodo1Fee().setTelecomFid(obj.getString("fid_telecom"));
+ 			payInfo.getYodo1Fee().setCmmmFid(obj.getString("fid_cmmm"));
+ 			
+ 		} catch (Exception e) {
+ 			e.printStackTrace();
+ 		}
+		return payInfo;
+	}	
+	
+	public class Yodo1Fee{
+		private String channelFid;
+		private String cmccFid;
+		private String unicomFid;
+		private String telecomFid;
+		private String cmmmFid;
+		
+		public Yodo1Fee() {
+		
+		}
+		
+		public Yodo1Fee(String channelFid, String cmccFid, String cmmmFid, String unicomFid, String telecomFid) {
+			
+			this.channelFid = channelFid;
+			this.cmccFid = cmccFid;
+			this.cmmmFid = cmmmFid;
+			this.unicomFid = unicomFid;
+			this.telecomFid = telecomFid;
+			
+		}
+		
+		@Override
+		public String toString() {
+			return "[yodo1fee] - channelFid = " + channelFid
+					+ ", cmccFid = " + cmccFid
+					+ ", unicomFid = " + unicomFid
+					+ ", telecomFid = " + telecomFid
+					+ ", cmmmFid = " + cmmmFid;
+		}
+		
+		public String getChannelFid() {
+			return channelFid;
+		}
+
+		public void setChannelFid(String channelFid) {
+			this.channelFid = channelFid;
+		}
+
+		public String getCmccFid() {
+			return cmccFid;
+		}
+
+		public void setCmccFid(String cmccFid) {
+			this.cmccFid = cmccFid;
+		}
+
+		public String getUnicomFid() {
+			return unicomFid;
+		}
+
+		public void setUnicomFid(String unicomFid) {
+			this.unicomFid = unicomFid;
+		}
+
+		public String getTelecomFid() {
+			return telecomFid;
+		}
+
+		public void setTelecomFid(String telecomFid) {
+			this.telecomFid = telecomFid;
+		}
+
+		public String getCmmmFid() {
+			return cmmmFid;
+		}
+
+		public void setCmmmFid(String cmmmFid) {
+			this.cmmmFid = cmmmFid;
+		}
+	}
+
+	public Yodo1Fee getYodo1Fee() {
+		return fee;
+	}
+
+	public void setYodo1Fee(String channelFid, String cmccFid, String cmmmFid, String unicomFid, String telecomFid){
+		fee = new Yodo1Fee(channelFid, cmccFid, cmmmFid, unicomFid, telecomFid);
+	}
+	
+	public boolean isRepeated() {
+		return isRepeated;
+	}
+
+	public void setRepeated(boolean isRepeated) {
+		this.isRepeated = isRepeated;
+	}
+
+	public String getArg1() {
+		return arg1;
+	}
+
+	public void setArg1(String arg1) {
+		this.arg1 = arg1;
+	}
+
+	public String getArg2() {
+		return arg2;
+	}
+
+	public void setArg2(String arg2) {
+		this.arg2 = arg2;
+	}
+
+	public String getExtra() {
+		return extra;
+	}
+
+	public void setExtra(String extra) {
+		this.extra = extra;
+	}
+
+	public String getProductDescription() {
+		return productDescription;
+	}
+
+	public void setProductDescription(String productDescription) {
+		// 空的产品描述不会覆盖已有的描述
+		if(!TextUtils.isEmpty(productDescription))
+			this.productDescription = productDescription;
+	}
+
+	public String getProductName() {
+		return productName;
+	}
+	
+	public void setProductName(String productName) {
+		this.productName = productName;
+	}
+	
+	public String getProductId() {
+		return productId;
+	}
+	
+	public void setProductId(String productId) {
+		this.productId = productId;
+	}
+	
+	public double getProductPrice() {
+		return productPrice;
+	}
+	
+	public void setProductPrice(double productPrice) {
+		this.productPrice = productPrice;
+	}
+
+	public String getResponse() {
+		return response;
+	}
+
+	public void setResponse(String response) {
+		this.response = response;
+	}
+	
+}

@@ -1,0 +1,34 @@
+package com.drateno.sdk.ad;
+
+import android.app.Application;
+import android.util.Log;
+
+import com.drateno.android.sdk.adapter.ADAdapterBase;
+import com.drateno.android.sdk.adapter.ChannelAdapterBase;
+
+public class ADAdapterDrateno extends ADAdapterBase {
+
+    private ADAdapterBase mADAdapterBase;
+
+    /**
+     * Loads the class "com.drateno.sdk.ad." + sdkName by reflection; any failure (missing class, no
+     * public no-arg constructor, wrong type) is logged and yields null.
+     */
+    private static ChannelAdapterBase getOtherProgramAdapter(String sdkName) {
+        ChannelAdapterBase obj = null;
+        String packageName = "com.drateno.sdk.ad." + sdkName;
+        try {
+            Class<?> class1 = Class.forName(packageName);
+            obj = (ChannelAdapterBase) class1.newInstance();
+        } catch (Exception e) {
+            Log.w("aaa", "pkgname has not sdk");
+            obj = null;
+        }
+        return obj;
+    }
+
+    @Override
+    public void onApplicationCreate(Application context) {
+
+    }
+}

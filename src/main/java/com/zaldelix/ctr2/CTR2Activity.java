@@ -1,0 +1,29 @@
+package com.zaldelix.ctr2;
+
+import android.widget.RelativeLayout;
+
+import com.zaldelix.zframework.ZActivity;
+import com.zaldelix.zframework.ZView;
+
+public class CTR2Activity extends ZActivity {
+    /**
+     * The interpreter is cleared first, then the new one is attached to the view and only
+     * afterwards registered on the activity. Both therefore end up holding the same instance.
+     */
+    @Override
+    protected void setUpIntentInterpreter() {
+        setIntentInterpreter(null);
+        WidgetIntentInterpreter IInterpreter = new WidgetIntentInterpreter();
+        view.setIntentInterpreter(IInterpreter);
+        setIntentInterpreter(IInterpreter);
+    }
+    
+    /**
+     * Supplies the game-specific view, built inside the given layout.
+     */
+    @Override
+    protected ZView createView(RelativeLayout layout) {
+        CTR2View view = new CTR2View(this, layout);
+        return view;
+    }    
+}

@@ -1,0 +1,403 @@
+package com.zaldelix.zframework;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.res.AssetManager;
+import android.opengl.GLSurfaceView;
+import android.os.AsyncTask;
+import android.os.Build;
+
+import com.zaldelix.zframework.utils.ZLog;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.entity.ByteArrayEntity;
+
+public class ZResourceLoader {
+
+	public static final String TAG = "ZResourceLoader";
+	static final String assets   = "assets://";
+	static final String external = "external://";
+	static final String internal = "internal://";
+	private AssetManager assetManager;
+	private Activity activity;
+	GLSurfaceView mainView;
+	
+	public ZResourceLoader(Activity activity, GLSurfaceView mainView) {
+		this.activity = activity;
+		this.assetManager = activity.getAssets();
+		this.mainView = mainView;
+
+		if (BuildConfig.BUILD_TYPE.contains("debug")) {
+			acceptAllCertificates();
+		}
+
+		disableConnectionReuseIfNecessary();
+	}
+
+	@SuppressLint("TrulyRandom")
+	public void acceptAllCertificates()
+	{
+		SSLContext sc = null;
+		try {
+			sc = SSLContext.getInstance("TLS");
+			sc.init(null, null, new java.security.SecureRandom());
+		} catch (NoSuchAlgorithmException e) {
+			ZLog.e(TAG, "Could not get SSLContext for TLS");
+			e.printStackTrace();
+		} catch (KeyManagementException e) {
+			ZLog.e (TAG, "Could init SSLContex");
+			e.printStackTrace();
+		}
+
+		HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
+	}
+
+    /**
+     * Disables HTTP keep-alive on API level 8 and below.
+     */
+    private void disableConnectionReuseIfNecessary() {
+        if (Integer.parseInt(Build.VERSION.SDK) <= Build.VERSION_CODES.FROYO) {
+            System.setProperty("http.keepAlive", "false");
+            System.setProperty("https.keepAlive", "false");
+        }
+    }
+    
+    protected byte[] _loadURL(String url, int[] statuscode) {
+        return null;
+    }
+
+    @Deprecated
+    public byte[] loadURL(String url) {
+        return _loadURL(url, null);
+    }
+
+    public byte[] loadURLWithStatusCode(String url, int[] statuscode) {
+        return _loadURL(url, statuscode);
+    }
+    
+    /**
+     * statusCode is a one-element array that _loadURL fills on the background thread and
+     * onPostExecute reads afterwards.
+     */
+    private class LoadURLTask extends AsyncTask<String, Void, byte[]> {   	
+    	public int asyncrequest;
+        private int[] statusCode = new int[1];
+        
+        protected byte[] doInBackground(String... strings) {
+        	String url = strings[0];
+            return _loadURL(url, statusCode);
+        }
+        
+        @Override
+        protected void onPostExecute(final byte[] bytes) {
+			// onPostExecute runs on the UI thread, so the result is handed to the GL thread and
+			// the native callback always runs there.
+			mainView.queueEvent(new Runnable() {
+				public void run() {
+					nativeAsyncLoadFinished(bytes, asyncrequest, statusCode[0]);
+				}
+			});
+        }
+    }
+
+    public void loadURLAsync(String url, int asyncrequest) {
+    }
+
+    private class postURLTask extends AsyncTask<String, Void, byte[]> {
+    	public HttpEntity callEntity;
+    	public int asyncrequest;
+        private int[] statusCode = new int[1];
+
+        protected byte[] doInBackground(String... strings) {
+            ZLog.i(TAG, "postURLTask::doInBackground");
+
+        	String url = strings[0];
+            return _postURL(url, callEntity, statusCode);
+        }
+        
+        @Override
+        protected void onPostExecute(final byte[] bytes) {
+			// Same hand-off as LoadURLTask: the native callback runs on the GL thread with the
+			// status recorded in the background.
+			mainView.queueEvent(new Runnable() {
+				public void run() {
+	            	nativeAsyncLoadFinished(bytes, asyncrequest, statusCode[0]);
+				}
+			});
+        }
+    }
+
+    private void _asyncPostURL(String url, HttpEntity callEntity, int asyncrequest) {
+    }
+
+    protected byte[] _postURL(String url, HttpEntity callEntity, int[] statusCode) {
+        return null;
+    }
+
+    public native void nativeAsyncLoadFinished(byte[] bytes, int asyncrequest, int statusCode);
+
+	private HttpEntity convertToHttpEntity(Map<String, String> params) {
+		return null;
+	}
+
+    private HttpEntity convertToHttpEntity(byte[] bytes) {
+        return bytes==null ? null : new ByteArrayEntity(bytes);
+    }
+    
+    public void postUrlWithParamsAsync(String url, Map<String, String> params, int asyncrequest) {
+    	_asyncPostURL(url, convertToHttpEntity(params), asyncrequest);
+    }
+    
+    public void postUrlWithDataAsync(String url, byte[] data, int asyncrequest) {
+    	_asyncPostURL(url, convertToHttpEntity(data), asyncrequest);
+    }
+
+    @Deprecated
+    public byte[] postUrlWithParams(String url, Map<String, String> params) {
+        return _postURL(url, convertToHttpEntity(params), null);
+    }
+    
+    @Deprecated
+    public byte[] postUrlWithData(String url, byte[] bytes) {
+        return _postURL(url, convertToHttpEntity(bytes), null);
+    }
+
+    public byte[] postUrlWithParamsAndStatusCode(String url, Map<String, String> params, int[] statusCode) {
+        return _postURL(url, convertToHttpEntity(params),statusCode);
+    }
+
+    public byte[] postUrlWithDataAndStatusCode(String url, byte[] bytes, int[] statusCode) {
+        return _postURL(url, convertToHttpEntity(bytes), statusCode);
+    }
+
+	@Deprecated
+	public byte[] loadAuthURL(String url, String login, String passw) {
+		return loadAuthURLWithStatusCode(url, login, passw, null);
+	}
+	
+	public byte[] loadAuthURLWithStatusCode(String url, String login, String passw, int[] statusCode) {
+        return null;
+    }
+
+	private static InputStream getInputStream(
+			Activity activity, 
+			AssetManager am, 
+			String url) 
+					throws IOException {
+		InputStream is = null;
+		
+		if (url.startsWith(internal)) {
+			url = url.replace(internal, "");
+			File file = new File(activity.getFilesDir(), url);
+			try {
+				is = new FileInputStream(file);
+			} catch(Exception e) {
+				ZLog.w(TAG, e.getMessage());
+				is = null;
+			} 
+		} else {
+			if (url.startsWith(assets)) {
+				url = url.replace(assets, "");
+			}
+			is = am.open(url);
+		}
+
+		return is;
+	}
+
+	private static void quietlyClose(InputStream is) {
+		if (is != null) {
+			try {
+				is.close();
+			} catch(IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	
+	/**
+	 * Null arguments return null. A missing entry or any failure returns an empty array, so
+	 * callers cannot tell those two cases apart. Entry names are matched case-insensitively
+	 * against the full path inside the archive, and the first match wins.
+	 */
+	public byte[] loadZip(String datafile, String filename) {
+		if (datafile == null || filename == null) {
+			return null;
+		}
+		
+		InputStream input = null;
+		try {
+			input = getInputStream(activity, assetManager, datafile);
+			// Only the underlying input is closed in finally, which also ends use of the zip
+			// wrapper.
+			ZipInputStream zip = new ZipInputStream(new BufferedInputStream(input));
+			
+			ZipEntry ze = null;
+			while ((ze = zip.getNextEntry()) != null) {
+				if (filename.equalsIgnoreCase(ze.getName())) {
+	             ByteArrayOutputStream baos = new ByteArrayOutputStream();
+
+	             byte[] buffer = new byte[1024];
+	             int count;
+
+	             while ((count = zip.read(buffer)) != -1) {
+	                 baos.write(buffer, 0, count);
+	             }
+	             byte[] bytes = baos.toByteArray();
+
+	             return bytes;
+	         }
+			}
+			
+			ZLog.i(TAG, String.format("File '%s' is not found in archive '%s'", filename, datafile));
+			return new byte[0];
+		} catch (Exception e) {
+			ZLog.i(TAG, "Can't load data: "+datafile);
+			e.printStackTrace();
+		} finally {
+			quietlyClose(input);
+		}
+		
+		return new byte[0];
+
+	}
+	
+	/**
+	 * Returns null on failure, unlike loadZip, which returns an empty array.
+	 */
+	public byte[] loadData(String datafile) {
+		InputStream input = null;
+		try {
+			input = getInputStream(activity, assetManager, datafile);
+			int length = input.available();
+			byte[] bytes = new byte[length];
+			input.read(bytes);
+			return bytes;
+		} catch (Exception e) {
+			ZLog.i(TAG, "Can't load data: "+datafile);
+			e.printStackTrace();
+		} finally {
+			quietlyClose(input);
+		}
+		
+		return null;
+	}
+	
+	public void saveData(byte[] bytes, String datafile) {
+		BufferedOutputStream out = null;
+		try {
+			if (datafile.startsWith(internal)) {
+				datafile = datafile.replace(internal, "");
+				String folder = datafile.substring(0,datafile.lastIndexOf('/'));
+				String filename=datafile.substring(datafile.lastIndexOf('/')+1);
+				File dir = new File(activity.getFilesDir(), folder);
+				// Creates missing parent folders so that the FileOutputStream can open the file.
+				dir.mkdirs();
+				File file = new File(dir, filename);
+				out = new BufferedOutputStream(new FileOutputStream(file));
+			} else {
+				ZLog.i(TAG, "No rule for writing");
+			}
+			
+			out.write(bytes);
+			out.close();
+		} catch(Exception e) {
+			ZLog.i(TAG, "Can't save data: "+datafile);
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * Paths that are not internal are reported as existing without any check.
+	 */
+	public boolean isFileExists(String url) {
+		boolean ret = true;
+		if (url.startsWith(internal)) {
+			url = url.replace(internal, "");
+			File file = new File(activity.getFilesDir(), url);
+			ret = file.exists();
+		}
+		return ret;
+	}
+	
+	/**
+	 * start and end filter file names by prefix and suffix. The method returns null, never an
+	 * empty array, when nothing matches or the folder is not internal.
+	 */
+	public String[] getFiles(String folder, String start, String end) {
+		ArrayList<String> files = new ArrayList<String>();
+		if (folder.startsWith(internal)) {
+			String npath = folder.replace(internal, "");
+			File dir = new File(activity.getFilesDir(), npath);
+			File[] indir =  dir.listFiles();
+			if(indir!=null)
+			for(File file: indir) {
+				String filename = file.getName();
+				if (filename.startsWith(start) && filename.endsWith(end)) {
+					files.add(filename);
+				}
+			}
+		} else {
+			ZLog.i(TAG, "Folder not exists");
+		}
+		
+		String[] sarray = null;
+		int size = files.size();
+		if (size == 0) {
+			sarray = null;
+		} else {
+			sarray = new String[size];
+			files.toArray(sarray);
+		}
+		
+		return sarray;
+	}
+
+	public void remove(String path) {
+		if (path.startsWith(internal)) {
+			path = path.replace(internal, "");
+			File file = new File(activity.getFilesDir(), path);
+			file.delete();
+		} else {
+			ZLog.i(TAG, "Can't remove anything from assets");
+		}
+	}
+
+	/**
+	 * Deletes only the direct children. If a child is a non-empty folder it stays, so the final
+	 * dir.delete() fails without notice.
+	 */
+	public void removeFolder(String path) {
+		if (path.startsWith(internal)) {
+			path = path.replace(internal, "");
+			File dir = new File(activity.getFilesDir(), path);
+			File[] files = dir.listFiles();
+			if (files != null)
+			for (File file : files) {
+				file.delete();
+			}
+			dir.delete();
+		} else {
+			  ZLog.i(TAG, "Can't remove anything from assets");
+		}
+	}
+
+}
