@@ -146,7 +146,7 @@ public abstract class ZView extends GLSurfaceView {
 			
 			ZCloudStorage saveManager = null;
 			if (saveManager == null) {
-				saveManager = new ZFileStorage();
+				saveManager = new ZFileStorage(activity);
 			}
 			jniManager.put(SaveManagerJNIKey, saveManager);
 			

@@ -16,11 +16,18 @@ import java.security.GeneralSecurityException;
 import java.util.Map;
 import java.util.TreeMap;
 
+import android.content.Context;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class ZFileStorage extends ZCloudStorage {
 	private String TAG="ZFileStorage";
+	private final Context context;
+
+	public ZFileStorage(Context context) {
+		this.context = context;
+	}
 	
 	byte[] key = new byte[32];
 	{   key = new byte[32];
@@ -41,7 +48,7 @@ public class ZFileStorage extends ZCloudStorage {
 	}
 	
 	public File remoteSave() {
-		return null;
+		return new File(context.getFilesDir(), "saves.dat");
 	}
 
 	@Override

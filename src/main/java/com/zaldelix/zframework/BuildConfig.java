@@ -1,0 +1,8 @@
+package com.zaldelix.zframework;
+
+/**
+ * Build constants of the game shell.
+ */
+public final class BuildConfig {
+	public static final String BUILD_TYPE = "release";
+}

@@ -1,0 +1,43 @@
+package com.zaldelix.zframework.pushes;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocalPushTest {
+	@Test
+	public void scheduledPushIsShownAsNotification() {
+		Context context = RuntimeEnvironment.getApplication();
+		new ZPushesLocalScheduler(context).schedule(7, "Come back and play", 60, false);
+
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+		assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
+		Intent broadcast = shadowOf(alarm.operation).getSavedIntent();
+		assertEquals(LocalPushBroadcastReceiver.class.getName(), broadcast.getComponent().getClassName());
+
+		new LocalPushBroadcastReceiver().onReceive(context, broadcast);
+
+		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(nm).getAllNotifications().size());
+		Notification n = shadowOf(nm).getAllNotifications().get(0);
+		assertEquals("Come back and play", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertEquals("CTR2", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		assertEquals(0, n.defaults & Notification.DEFAULT_SOUND);
+		Intent launch = shadowOf(n.contentIntent).getSavedIntent();
+		assertEquals(7, launch.getIntExtra("requestCode", -1));
+	}
+}
