@@ -16,10 +16,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import com.zaldelix.ctr2.LocalPushIntentInterpreter;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 @RunWith(RobolectricTestRunner.class)
 public class LocalPushTest {
+	static {
+		// ZView's static initializer loads the engine in the app; these tests build no ZView.
+		System.loadLibrary("ctr2");
+	}
+
+	private static String engineLog() throws Exception {
+		File log = new File(System.getenv("CTR2_ENGINE_LOG"));
+		return log.exists() ? new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8) : "";
+	}
+
 	@Test
-	public void scheduledPushIsShownAsNotification() {
+	public void scheduledPushIsShownAsNotification() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		new ZPushesLocalScheduler(context).schedule(7, "Come back and play", 60, false);
 
@@ -39,5 +55,10 @@ public class LocalPushTest {
 		assertEquals(0, n.defaults & Notification.DEFAULT_SOUND);
 		Intent launch = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(7, launch.getIntExtra("requestCode", -1));
+
+		// Opened from the notification, the push's id goes to the engine for its code.
+		int before = engineLog().length();
+		new LocalPushIntentInterpreter().processIntent(launch);
+		assertEquals("ctr2: LocalPushIntentInterpreter.getCodeForNotification(7)\n", engineLog().substring(before));
 	}
 }
