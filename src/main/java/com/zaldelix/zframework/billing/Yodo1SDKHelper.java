@@ -8,6 +8,10 @@ import android.net.Uri;
 import android.text.format.Time;
 import android.util.Log;
 
+import com.drateno.android.advert.Yodo1Advert;
+import com.drateno.android.core.Yodo1ResultCallback;
+import com.drateno.android.core.constants.Yodo1ResultConst.ResultCode;
+import com.drateno.android.core.constants.Yodo1ResultConst.ResultType;
 import com.drateno.android.core.utils.SysUtils;
 import com.drateno.android.dmp.Yodo1Analytics;
 import com.drateno.android.dmp.Yodo1DMPAccount;
@@ -130,6 +134,13 @@ public class Yodo1SDKHelper {
         if (getBasicConfigValue("duoku_appId") != null) {
 
         }
+        final Activity activity = Yodo1Builder.getInstance().getActivity();
+        Yodo1Game.getInstance().exit(activity, new Yodo1ResultCallback() {
+            @Override
+            public void onResult(ResultType type, ResultCode code, String msg) {
+                if (code == ResultCode.Success) activity.finish();
+            }
+        });
     }
 
     // 是否显示游戏界面的更多游戏按钮
@@ -149,7 +160,7 @@ public class Yodo1SDKHelper {
     }
 
     public static void showMoreGames() {
-
+        Yodo1Game.getInstance().moreGame(Yodo1Builder.getInstance().getActivity());
     }
 
     // 是否是激活版本
@@ -233,7 +244,7 @@ public class Yodo1SDKHelper {
 
 
     public static void showAds() {
-
+        Yodo1Advert.showInterstitialAd(Yodo1Builder.getInstance().getActivity(), null);
 
     }
 
@@ -320,9 +331,13 @@ public class Yodo1SDKHelper {
 
     public static void setUmengLevelInfo(int state, int pack, int level) {
         String levelName = "IN" + (pack + 1) + "-" + (level + 1);
+        if (state == 0) Yodo1Analytics.missionBegin(levelName);
+        else if (state == 1) Yodo1Analytics.missionCompleted(levelName);
+        else Yodo1Analytics.missionFailed(levelName, "state " + state);
     }
 
     public static void setUmengPurchaseInfo(String info) {
+        Yodo1Analytics.onPurchanse(info, 1, 0);
 
     }
 

@@ -153,7 +153,7 @@ public interface Yodo1PropertiesConst {
      * PUBLISH_CHANNEL_NAME_* constants.
      */
     String[] channelClassNames = {
-            "ChannelAdapterYodo1",
+            "ChannelAdapterDrateno",
             "ChannelAdapterUc",
             "ChannelAdapterDangle",
             "ChannelAdapterAnzhi",
@@ -166,7 +166,7 @@ public interface Yodo1PropertiesConst {
             "ChannelAdapterDuoKu",
             "ChannelAdapterVivo",
             "ChannelAdapterLenovo",
-            "ChannelAdapterYodo1",
+            "ChannelAdapterDrateno",
             "ChannelAdapterMuzhiwan",
             "ChannelAdapterAibei",
             "ChannelAdapterJinshan",
