@@ -6,6 +6,7 @@ import android.content.res.AssetManager;
 import android.opengl.GLSurfaceView;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.util.Base64;
 
 import com.zaldelix.zframework.utils.ZLog;
 
@@ -17,9 +18,14 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -28,7 +34,10 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.message.BasicNameValuePair;
 
 public class ZResourceLoader {
 
@@ -81,7 +90,7 @@ public class ZResourceLoader {
     }
     
     protected byte[] _loadURL(String url, int[] statuscode) {
-        return null;
+        return request(url, null, null, statuscode);
     }
 
     @Deprecated
@@ -119,6 +128,9 @@ public class ZResourceLoader {
     }
 
     public void loadURLAsync(String url, int asyncrequest) {
+        LoadURLTask task = new LoadURLTask();
+        task.asyncrequest = asyncrequest;
+        task.execute(url);
     }
 
     private class postURLTask extends AsyncTask<String, Void, byte[]> {
@@ -146,16 +158,79 @@ public class ZResourceLoader {
     }
 
     private void _asyncPostURL(String url, HttpEntity callEntity, int asyncrequest) {
+        postURLTask task = new postURLTask();
+        task.callEntity = callEntity;
+        task.asyncrequest = asyncrequest;
+        task.execute(url);
     }
 
     protected byte[] _postURL(String url, HttpEntity callEntity, int[] statusCode) {
-        return null;
+        return request(url, callEntity, null, statusCode);
+    }
+
+    /**
+     * GETs the url, or POSTs the entity when there is one. statusCode, when given, receives the
+     * HTTP status; the body is returned whatever the status, and null when the server can't be
+     * reached.
+     */
+    private byte[] request(String url, HttpEntity entity, String authorization, int[] statusCode) {
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            if (authorization != null) {
+                connection.setRequestProperty("Authorization", authorization);
+            }
+            if (entity != null) {
+                connection.setDoOutput(true);
+                connection.setRequestMethod("POST");
+                if (entity.getContentType() != null) {
+                    connection.setRequestProperty("Content-Type", entity.getContentType().getValue());
+                }
+                OutputStream out = connection.getOutputStream();
+                entity.writeTo(out);
+                out.close();
+            }
+            int code = connection.getResponseCode();
+            if (statusCode != null) {
+                statusCode[0] = code;
+            }
+            InputStream is = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            if (is != null) {
+                byte[] buffer = new byte[4096];
+                int count;
+                while ((count = is.read(buffer)) != -1) {
+                    baos.write(buffer, 0, count);
+                }
+                quietlyClose(is);
+            }
+            return baos.toByteArray();
+        } catch (IOException e) {
+            ZLog.w(TAG, "Can't load url: " + url + " (" + e + ")");
+            return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
     }
 
     public native void nativeAsyncLoadFinished(byte[] bytes, int asyncrequest, int statusCode);
 
 	private HttpEntity convertToHttpEntity(Map<String, String> params) {
-		return null;
+		if (params == null) {
+			return null;
+		}
+		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+		for (Map.Entry<String, String> param : params.entrySet()) {
+			pairs.add(new BasicNameValuePair(param.getKey(), param.getValue()));
+		}
+		try {
+			return new UrlEncodedFormEntity(pairs, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 
     private HttpEntity convertToHttpEntity(byte[] bytes) {
@@ -194,7 +269,8 @@ public class ZResourceLoader {
 	}
 	
 	public byte[] loadAuthURLWithStatusCode(String url, String login, String passw, int[] statusCode) {
-        return null;
+        String credentials = Base64.encodeToString((login + ":" + passw).getBytes(), Base64.NO_WRAP);
+        return request(url, null, "Basic " + credentials, statusCode);
     }
 
 	private static InputStream getInputStream(

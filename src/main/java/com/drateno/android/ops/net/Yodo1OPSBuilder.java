@@ -75,7 +75,17 @@ public class Yodo1OPSBuilder {
 			break;
 		}
 		
-		return ret;
+		return toLocalServer(ret);
+	}
+	
+	/** 系统属性drateno.ops.server(如 http://127.0.0.1:8090)设置时, 请求改发到该服务器, 路径不变 */
+	public static String toLocalServer(String url) {
+		String localServer = System.getProperty("drateno.ops.server");
+		if (TextUtils.isEmpty(localServer)) {
+			return url;
+		}
+		int path = url.indexOf('/', url.indexOf("://") + 3);
+		return localServer + (path < 0 ? "" : url.substring(path));
 	}
 	
 	

@@ -83,7 +83,7 @@ public class Yodo1ZCSXUtils {
 			@Override
 			public void run() {
 
-				String url = URL_NET_PERMISSION;
+				String url = Yodo1OPSBuilder.toLocalServer(URL_NET_PERMISSION);
 				HttpPost request = new HttpPost(url);
 				// 封装请求参数
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
