@@ -15,6 +15,7 @@ import java.io.RandomAccessFile;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test support: the game's servers on OpsServer, an activity with the SDK set up as ZActivity does
@@ -31,9 +32,10 @@ public final class LocalGame {
 		return url;
 	}
 
-	/** An activity with the SDK initialised as ZActivity does it, and a player with role id role1. */
+	/** An activity with the SDK set up as ZApplication and ZActivity do it, and a player role1. */
 	public static Activity game() throws Exception {
 		server();
+		Yodo1Game.getInstance().createApp(RuntimeEnvironment.getApplication());
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		Yodo1Game.getInstance().initSDK(activity,
 				new Yodo1SDKSetting(Yodo1SDKSetting.GameType.OFFLINE, "ctr2-appkey", "cn-1"));
@@ -66,6 +68,9 @@ public final class LocalGame {
 
 	/** The engine lines written since the mark. */
 	public static String engineSince(long mark) throws Exception {
+		if (!engineLog().exists()) {
+			return "";
+		}
 		RandomAccessFile file = new RandomAccessFile(engineLog(), "r");
 		try {
 			byte[] bytes = new byte[(int) Math.max(0, file.length() - mark)];
