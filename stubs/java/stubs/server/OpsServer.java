@@ -8,7 +8,7 @@
  * created unpaid; an order is paid only when a caller marks it so (markPaid, or payNextOrder before
  * the order is created), as a player paying in the channel's app would.
  *
- * Run: mvn -q compile exec:java -Dexec.mainClass=stubs.server.OpsServer -Dexec.classpathScope=compile
+ * Run: mvn -q compile, then mvn -q exec:java -Dexec.mainClass=stubs.server.OpsServer -Dexec.classpathScope=compile
  *      -Dexec.args=8090, then start the app with -Ddrateno.ops.server=http://127.0.0.1:8090
  */
 package stubs.server;
