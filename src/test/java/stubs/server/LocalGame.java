@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.drateno.android.sdk.Yodo1Builder;
 import com.drateno.android.sdk.Yodo1Game;
 import com.drateno.android.sdk.entity.Yodo1SDKSetting;
 import com.drateno.android.sdk.usercenter.Yodo1UserInfo;
+import com.tencent.tmgp.ctr2.AppStart;
+import com.zaldelix.ctr2.CTR2Activity;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -44,6 +47,22 @@ public final class LocalGame {
 		user.setRoleId("role1");
 		Yodo1Game.getInstance().sumbitUserInfo(activity, user);
 		return activity;
+	}
+
+	private static Activity launched;
+
+	/**
+	 * The game as the launcher starts it: through the splash the first time (AppStart), and then,
+	 * as the splash runs once a process, its main activity again. The game started before is
+	 * finished first, so that the new one is the main activity.
+	 */
+	public static CTR2Activity launch() throws Exception {
+		if (launched != null) {
+			launched.finish();
+		}
+		launched = Yodo1Builder.getInstance().splashIsLaunch
+				? Robolectric.buildActivity(CTR2Activity.class).setup().get() : AppStart.run();
+		return (CTR2Activity) launched;
 	}
 
 	/** Runs the main looper until the condition holds; fails after 15 s. */
