@@ -3,36 +3,42 @@ package com.zaldelix.zframework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.server.LocalGame.awaitEngine;
+import static stubs.server.LocalGame.engineMark;
 
-import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.widget.VideoView;
 
 import com.tencent.tmgp.ctr2.R;
+import com.zaldelix.ctr2.CTR2Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import stubs.server.LocalGame;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZVideoPlayerTest {
 	@Test
-	public void videoIsPlayedInZVideoActivityUntilItEnds() {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		new ZVideoPlayer(host).playVideo("intro.mp4", true);
+	public void videoIsPlayedInZVideoActivityUntilItEndsAndTheEngineIsTold() throws Exception {
+		CTR2Activity game = LocalGame.launch();
+		((ZVideoPlayer) ZActivityTest.service(game, ZView.VideoPlayerJNIKey)).playVideo("intro.mp4", true);
 
-		ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult started = shadowOf(game).getNextStartedActivityForResult();
 		assertEquals(0, started.requestCode);
 		assertEquals(ZVideoActivity.class.getName(), started.intent.getComponent().getClassName());
 
-		ActivityController<ZVideoActivity> video = Robolectric.buildActivity(ZVideoActivity.class, started.intent).setup();
-		VideoView view = (VideoView) video.get().findViewById(R.id.video_player);
-		assertEquals("android.resource://" + host.getPackageName() + "/raw/intro",
+		ZVideoActivity video = Robolectric.buildActivity(ZVideoActivity.class, started.intent).setup().get();
+		VideoView view = (VideoView) video.findViewById(R.id.video_player);
+		assertEquals("android.resource://" + game.getPackageName() + "/raw/intro",
 				shadowOf(view).getVideoURIString());
-		video.get().onCompletion(null);
-		assertTrue(video.get().isFinishing());
+		video.onCompletion(null);
+		assertTrue(video.isFinishing());
+
+		long mark = engineMark();
+		shadowOf(game).receiveResult(started.intent, shadowOf(video).getResultCode(), shadowOf(video).getResultIntent());
+		awaitEngine(mark, "ctr2: ZVideoActivity.nativePlaybackFinished()");
 	}
 }
