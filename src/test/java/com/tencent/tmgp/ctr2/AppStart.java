@@ -35,7 +35,7 @@ public class AppStart {
 	}
 
 	/** Starts the app from its launcher and returns the game activity once the splash has led to it. */
-	static Activity run() throws Exception {
+	public static Activity run() throws Exception {
 		System.setProperty("drateno.ops.server", OpsServer.start());
 		Application app = RuntimeEnvironment.getApplication();
 		System.out.println("application: " + app.getClass().getName());
