@@ -2,9 +2,11 @@ package com.zaldelix.zframework;
 
 import android.content.Context;
 
+import com.drateno.android.dmp.Yodo1Analytics;
 import com.zaldelix.zframework.utils.ZLog;
 import com.zaldelix.zframework.utils.ZUtils;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -12,8 +14,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * This analytics object only logs. The tracking methods write to the log and send nothing; the
- * network ids are kept for callers to pass back.
+ * Events go on to the SDK analytics (Yodo1Analytics) whatever networks are asked for; the other
+ * tracking methods only write to the log. The network ids are kept for callers to pass back.
  */
 public class ZAnalytics implements ZLifecycle {
 
@@ -79,11 +81,13 @@ public class ZAnalytics implements ZLifecycle {
 	
 	public void logEvent(String event, int networks) {
 		ZLog.i(TAG, "Event faired: " + event);
+		Yodo1Analytics.eventAnalytics(event, null);
 	}
 
 	public void logEvent(String event, Map<String, String> options,
 			int networks) {
 		ZLog.i(TAG, "Event logged (with params): " + event);
+		Yodo1Analytics.eventAnalytics(event, new HashMap<String, Object>(options));
 	}
 	
 	public void trackPayment(Map<String, String> params, Map<String, String> options){

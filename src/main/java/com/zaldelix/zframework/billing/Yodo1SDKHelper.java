@@ -228,9 +228,7 @@ public class Yodo1SDKHelper {
      */
     public static void setAccount(String accountName,String accountId) {
 
-        // Throws NullPointerException when accountId is null; only the empty string falls back to
-        // the device id.
-        if (accountId.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             String deviceId = SysUtils.generateDeviceId(Yodo1Builder.getInstance().getApplication());
             accountId = deviceId;
         }

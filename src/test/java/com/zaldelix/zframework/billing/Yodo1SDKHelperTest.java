@@ -15,60 +15,41 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.drateno.android.core.constants.Yodo1ResultConst.ResultCode;
-import com.drateno.android.sdk.Yodo1AccountListener;
-import com.drateno.android.sdk.Yodo1Game;
 import com.drateno.android.sdk.adapter.ChannelAdapterFactory;
-import com.drateno.android.sdk.entity.Yodo1SDKSetting;
 import com.drateno.sdk.game.activationcode.Drateno4GameCommonMethod;
+import com.tencent.msdk.api.LoginRet;
 import com.tencent.msdk.api.WGPlatform;
+import com.tencent.msdk.consts.EPlatform;
 import com.tendcloud.tenddata.TalkingDataGA;
 import com.umeng.analytics.game.UMGameAgent;
+import com.zaldelix.ctr2.CTR2Activity;
+import com.zaldelix.zframework.ZAnalytics;
+import com.zaldelix.zframework.ZJNIManager;
+import com.zaldelix.zframework.ZView;
 
-import java.io.File;
-import java.io.RandomAccessFile;
-import java.util.ArrayList;
-import java.util.List;
+import java.lang.reflect.Field;
+import java.util.Collections;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.server.LocalGame;
+
 /**
- * The SDK as the game joins it: createApp, initSDK, then the helper calls that the engine makes.
+ * The SDK as the game joins it: the launched game, then the helper calls that the engine makes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Yodo1SDKHelperTest {
 
-    private static final List<String> results = new ArrayList<String>();
-
-    @BeforeClass
-    public static void loadEngine() {
-        System.loadLibrary("ctr2");
-    }
-
-    /** Signs the package, starts the SDK as ZApplication and ZActivity do, and listens as ZActivity. */
-    private Activity start(boolean signed) {
+    /** Signs the package or not, then launches the game, which starts the SDK. */
+    private static CTR2Activity launch(boolean signed) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = signed ? new Signature[] {new Signature("0102")} : null;
-        Yodo1Game.getInstance().createApp(RuntimeEnvironment.getApplication());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // The splash screen registers the sign-in observer before the game starts.
-        ChannelAdapterFactory.getInstance().getBasicAdapter().onCreateForSplash(activity);
-        Yodo1Game.getInstance().initSDK(activity, new Yodo1SDKSetting(Yodo1SDKSetting.GameType.OFFLINE, "k", "r"));
-        Yodo1Game.getInstance().setAccountListener(new Yodo1AccountListener() {
-            public void onLogin(LoginType t, ResultCode c, String m) { results.add("login " + t + " " + c.value()); }
-            public void onLogout(ResultCode c, String m) { results.add("logout " + c.value()); }
-            public void onSwitchAccount(ResultCode c, String m) { results.add("switch " + c.value()); }
-            public void onRegist(ResultCode c, String m) { results.add("regist " + c.value()); }
-        });
-        results.clear();
-        return activity;
+        return LocalGame.launch();
     }
 
     private static void idle() {
@@ -83,68 +64,84 @@ public class Yodo1SDKHelperTest {
         return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
     }
 
-    private static String engineSince(long mark) throws Exception {
-        if (!new File(System.getenv("CTR2_ENGINE_LOG")).exists()) return "";
-        RandomAccessFile f = new RandomAccessFile(new File(System.getenv("CTR2_ENGINE_LOG")), "r");
-        try {
-            byte[] b = new byte[(int) (f.length() - mark)];
-            f.seek(mark);
-            f.readFully(b);
-            return new String(b, "UTF-8");
-        } finally {
-            f.close();
-        }
-    }
-
-    private static long engineMark() {
-        return new File(System.getenv("CTR2_ENGINE_LOG")).length();
+    private static LoginRet answer(EPlatform platform, int tokenType) {
+        LoginRet ret = new LoginRet();
+        ret.flag = 0;
+        ret.platform = platform.val();
+        ret.open_id = platform + "-user";
+        ret.tokens.put(tokenType, platform + "-token");
+        return ret;
     }
 
     @Test
-    public void startChoosesTheYybChannelThroughTheDratenoAdapter() {
-        start(true);
+    public void startChoosesTheYybChannelThroughTheDratenoAdapter() throws Exception {
+        launch(true);
         assertEquals("TXYYB", ChannelAdapterFactory.getInstance().getBasicAdapter().getChannelCode());
     }
 
     @Test
-    public void analyticsReachTalkingDataAndUmengOnlyForASignedPackage() {
-        start(false);
+    public void analyticsReachTalkingDataAndUmengOnlyForASignedPackage() throws Exception {
+        launch(false);
         TalkingDataGA.records.clear();
         UMGameAgent.records.clear();
         Yodo1SDKHelper.eventAnalytics("Unsigned");
         assertTrue(TalkingDataGA.records.isEmpty());
         assertTrue(UMGameAgent.records.isEmpty());
 
-        start(true);
+        CTR2Activity game = launch(true);
+        Field jni = ZView.class.getDeclaredField("jniManager");
+        jni.setAccessible(true);
+        ZAnalytics analytics = (ZAnalytics) ((ZJNIManager) jni.get(game.view)).get(ZView.AnalyticsJNIKey);
         Yodo1SDKHelper.eventAnalytics("Level_Start");
         Yodo1SDKHelper.setUmengLevelInfo(1, 0, 2);
         Yodo1SDKHelper.setUmengPurchaseInfo("hint");
-        assertTrue(TalkingDataGA.records.toString(), TalkingDataGA.records.contains("onEvent Level_Start {}"));
-        assertTrue(TalkingDataGA.records.contains("mission completed IN1-3"));
-        assertTrue(TalkingDataGA.records.contains("item purchase hint 1 0.0"));
+        analytics.logEvent("Menu_Open", 1);
+        analytics.logEvent("Star_Got", Collections.singletonMap("pack", "1"), 1);
+        // No ad plugin on this channel: the unsupported interstitial is not counted as a failure.
+        Yodo1SDKHelper.showAds();
+        idle();
+        assertEquals(TalkingDataGA.records.toString(), "[onEvent Level_Start {}, mission completed IN1-3, "
+                + "item purchase hint 1 0.0, onEvent Menu_Open {}, onEvent Star_Got {pack=1}]",
+                TalkingDataGA.records.subList(TalkingDataGA.records.indexOf("onEvent Level_Start {}"),
+                        TalkingDataGA.records.size()).toString());
         assertTrue(UMGameAgent.records.toString(), UMGameAgent.records.contains("onEvent Level_Start"));
         assertTrue(UMGameAgent.records.contains("finishLevel IN1-3"));
         assertTrue(UMGameAgent.records.contains("buy hint 1 0.0"));
+        assertTrue(UMGameAgent.records.contains("onEvent Star_Got {pack=1}"));
     }
 
     @Test
-    public void guestLoginSucceedsAndARefusedQqLoginIsACancel() {
-        Activity activity = start(true);
+    public void loginLogoutAndCancelReachTheEngine() throws Exception {
+        launch(true);
+        long mark = LocalGame.engineMark();
         Yodo1SDKHelper.loginChannel(4);
-        idle();
+        LocalGame.awaitEngine(mark, "ctr2: ZActivity.userLogin()");
+        assertEquals("guest", Yodo1SDKHelper.getUserLoginType());
+
+        mark = LocalGame.engineMark();
+        WGPlatform.nextLogin = answer(EPlatform.ePlatform_QQ, 1);
         Yodo1SDKHelper.loginChannel(1);
-        idle();
-        idle();
-        assertEquals("[login Channel_GUEST 1, login Channel 2]", results.toString());
+        LocalGame.awaitEngine(mark, "ctr2: ZActivity.userLogin()");
+        assertEquals("qq", Yodo1SDKHelper.getUserLoginType());
+
+        mark = LocalGame.engineMark();
+        WGPlatform.nextLogin = answer(EPlatform.ePlatform_Weixin, 3);
+        Yodo1SDKHelper.loginChannel(2);
+        LocalGame.awaitEngine(mark, "ctr2: ZActivity.userLogin()");
+        assertEquals("wx", Yodo1SDKHelper.getUserLoginType());
+
+        mark = LocalGame.engineMark();
+        Yodo1SDKHelper.loginChannel(1);
+        LocalGame.awaitEngine(mark, "ctr2: ZActivity.userCancel()");
         Yodo1SDKHelper.logout();
-        idle();
-        assertEquals("logout 1", results.get(2));
+        LocalGame.awaitEngine(mark, "ctr2: ZActivity.userLogout()");
+        assertFalse(LocalGame.engineSince(mark).contains("userLogin"));
     }
 
     @Test
     public void activationCodeIsRefusedWithoutTheServerAndAcceptedWhenTheServerAccepts() throws Exception {
-        start(true);
-        long mark = engineMark();
+        launch(true);
+        long mark = LocalGame.engineMark();
         Yodo1SDKHelper.showActivateCodeDialog();
         ((EditText) shadowOf(dialog()).getView()).setText("ABCD-1234");
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -162,24 +159,24 @@ public class Yodo1SDKHelperTest {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("激活码验证成功!", message(dialog()));
-        assertFalse(engineSince(mark).contains("Bridge.onActivateCodeSucceeded"));
+        assertFalse(LocalGame.engineSince(mark).contains("Bridge.onActivateCodeSucceeded"));
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertTrue(engineSince(mark).contains("ctr2: Bridge.onActivateCodeSucceeded()"));
+        assertTrue(LocalGame.engineSince(mark).contains("ctr2: Bridge.onActivateCodeSucceeded()"));
     }
 
     @Test
-    public void exitDialogFinishesTheGameOnlyWhenConfirmed() {
-        Activity activity = start(true);
+    public void exitDialogFinishesTheGameOnlyWhenConfirmed() throws Exception {
+        Activity game = launch(true);
         Yodo1SDKHelper.exitGameBySDK();
         idle();
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
-        assertFalse(activity.isFinishing());
+        assertFalse(game.isFinishing());
         Yodo1SDKHelper.exitGameBySDK();
         idle();
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertTrue(activity.isFinishing());
+        assertTrue(game.isFinishing());
     }
 }

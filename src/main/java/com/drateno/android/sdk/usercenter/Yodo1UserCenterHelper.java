@@ -1,5 +1,8 @@
 package com.drateno.android.sdk.usercenter;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.drateno.android.core.constants.Yodo1ResultConst.ResultCode;
 import com.drateno.android.core.utils.YLog;
 import com.drateno.android.ops.net.HttpConnInfo;
@@ -14,7 +17,8 @@ import org.json.JSONObject;
 
 /**
  * Posts the user-center requests to the user-center server. An answer counts as success only when
- * the server answered and its error_code is 0; the body goes to the listener either way.
+ * the server answered and its error_code is 0; the body goes to the listener either way, on the
+ * main thread, where the game's account listener shows its toasts.
  */
 public class Yodo1UserCenterHelper {
 
@@ -92,7 +96,7 @@ public class Yodo1UserCenterHelper {
 				info.setPostStringEntity(true);
 				info.setPostStringEntity(request.toString());
 				info.setMethod("POST");
-				info.setListener(requestType, null, new Yodo1RequestListener() {
+				info.setListener(requestType, new Handler(Looper.getMainLooper()), new Yodo1RequestListener() {
 					@Override
 					public void onYodo1RequestComplete(Yodo1SDKResponse responseObject) {
 						if (responseObject.isSuccess()) {
