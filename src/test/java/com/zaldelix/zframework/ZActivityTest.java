@@ -11,8 +11,12 @@ import static stubs.server.LocalGame.engineMark;
 
 import android.app.ActivityThread;
 import android.app.Instrumentation;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
+import com.drateno.android.sdk.Yodo1Builder;
+import com.tencent.tmgp.ctr2.AppStart;
 import com.zaldelix.ctr2.CTR2Activity;
 import com.zaldelix.ctr2.CTR2Renderer;
 import com.zaldelix.ctr2.CTR2View;
@@ -59,7 +63,13 @@ public class ZActivityTest {
 	@Test
 	public void splashLeadsToTheGameWithItsServicesRegistered() throws Exception {
 		long mark = engineMark();
+		// The splash runs once a process; this start goes through it whichever test ran first.
+		Yodo1Builder.getInstance().splashIsLaunch = false;
 		CTR2Activity game = LocalGame.launch();
+		// The splash showed the publisher's logo, its advert was not supported, and it made way.
+		ViewGroup splash = (ViewGroup) ((ViewGroup) AppStart.splash.findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(splash.getChildAt(0).getBackground() instanceof BitmapDrawable);
+		assertTrue(AppStart.splash.isFinishing());
 		assertTrue(game.view instanceof CTR2View);
 		assertFalse(game.isFinishing());
 

@@ -34,12 +34,15 @@ public class AppStart {
 		run();
 	}
 
+	/** The launcher activity of the last start. */
+	public static Activity splash;
+
 	/** Starts the app from its launcher and returns the game activity once the splash has led to it. */
 	public static Activity run() throws Exception {
 		System.setProperty("drateno.ops.server", OpsServer.start());
 		Application app = RuntimeEnvironment.getApplication();
 		System.out.println("application: " + app.getClass().getName());
-		Activity splash = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		splash = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		String shown = show(splash, null);
 		Intent next;
 		while ((next = shadowOf(splash).getNextStartedActivity()) == null) {
