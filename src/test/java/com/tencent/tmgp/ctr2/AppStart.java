@@ -76,6 +76,9 @@ public class AppStart {
 		if (view instanceof TextView) {
 			out.append(" \"").append(((TextView) view).getText()).append('"');
 		}
+		if (view.getBackground() != null) {
+			out.append(" background: ").append(view.getBackground().getClass().getSimpleName());
+		}
 		out.append('\n');
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
