@@ -173,6 +173,7 @@ public class Yodo1SDKHelper {
     public static void OpenUri(String Uri) {
         Uri uriUrl = android.net.Uri.parse(Uri);
         Intent intent = new Intent(Intent.ACTION_VIEW, uriUrl);
+        Yodo1Builder.getInstance().getActivity().startActivity(intent);
 
     }
 

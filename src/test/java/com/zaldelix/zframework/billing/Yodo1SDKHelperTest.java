@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
@@ -16,7 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.drateno.android.sdk.adapter.ChannelAdapterFactory;
-import com.drateno.sdk.game.activationcode.Drateno4GameCommonMethod;
 import com.tencent.msdk.api.LoginRet;
 import com.tencent.msdk.api.WGPlatform;
 import com.tencent.msdk.consts.EPlatform;
@@ -139,7 +139,7 @@ public class Yodo1SDKHelperTest {
     }
 
     @Test
-    public void activationCodeIsRefusedWithoutTheServerAndAcceptedWhenTheServerAccepts() throws Exception {
+    public void activationCodeIsRefusedAndOnlyAnAcceptedResultReachesTheEngine() throws Exception {
         launch(true);
         long mark = LocalGame.engineMark();
         Yodo1SDKHelper.showActivateCodeDialog();
@@ -148,21 +148,23 @@ public class Yodo1SDKHelperTest {
         idle();
         assertEquals("激活码验证失败!", message(dialog()));
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        Drateno4GameCommonMethod.setCodeChecker(new Drateno4GameCommonMethod.CodeChecker() {
-            public void check(Context c, String code, Drateno4GameCommonMethod.CheckResult r) {
-                r.onResult("ABCD-1234".equals(code));
-            }
-        });
-        Yodo1SDKHelper.showActivateCodeDialog();
-        ((EditText) shadowOf(dialog()).getView()).setText("ABCD-1234");
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("激活码验证成功!", message(dialog()));
         assertFalse(LocalGame.engineSince(mark).contains("Bridge.onActivateCodeSucceeded"));
+
+        // No activation server accepts a code here; the result of an accepted one goes to the engine.
+        Yodo1SDKHelper.showActivateCodeResult(1, "激活码验证成功!");
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(LocalGame.engineSince(mark).contains("ctr2: Bridge.onActivateCodeSucceeded()"));
+    }
+
+    @Test
+    public void openUriStartsTheViewer() throws Exception {
+        Activity game = launch(true);
+        Yodo1SDKHelper.OpenUri("market://details?id=com.tencent.tmgp.ctr2");
+        Intent viewer = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("market://details?id=com.tencent.tmgp.ctr2", viewer.getDataString());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.drateno.sdk.game.activationcode;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -14,41 +13,14 @@ import org.json.JSONObject;
 
 /**
  * 游戏通用方法. action 1: 激活码兑换, 弹出输入框, 结果回调 {"state": 1} 成功, 0 失败, 2 取消.
- * 激活码由游戏服务器验证(CodeChecker); 没有设置服务器时所有激活码都验证失败, 本地不保存任何有效的激活码.
+ * 激活码只能由游戏的激活服务器验证; 这里没有激活服务器, 所以每个激活码都验证失败, 本地不保存任何有效的激活码.
  */
 public class Drateno4GameCommonMethod {
 
 	public static final int ACTION_ACTIVATE_CODE = 1;
 
 	public static final int STATE_FAILED = 0;
-	public static final int STATE_SUCCESS = 1;
 	public static final int STATE_CANCEL = 2;
-
-	/**
-	 * 激活码验证: 只有服务器发放且未使用的激活码才能通过
-	 */
-	public interface CodeChecker {
-		void check(Context context, String code, CheckResult result);
-	}
-
-	public interface CheckResult {
-		void onResult(boolean accepted);
-	}
-
-	private static CodeChecker checker = new CodeChecker() {
-		@Override
-		public void check(Context context, String code, CheckResult result) {
-			YLog.e("activation code, no server to check the code");
-			result.onResult(false);
-		}
-	};
-
-	/**
-	 * 设置验证激活码的服务器
-	 */
-	public static void setCodeChecker(CodeChecker codeChecker) {
-		checker = codeChecker;
-	}
 
 	public static void excuteCommonMethod(final Activity activity, int action, String params,
 			final Drateno4GameCommonMethodListener listener) {
@@ -68,21 +40,10 @@ public class Drateno4GameCommonMethod {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				String code = input.getText().toString().trim();
-				if (TextUtils.isEmpty(code)) {
-					callback(listener, STATE_FAILED);
-					return;
+				if (!TextUtils.isEmpty(code)) {
+					YLog.e("activation code, no activation server to check the code");
 				}
-				checker.check(activity, code, new CheckResult() {
-					@Override
-					public void onResult(final boolean accepted) {
-						activity.runOnUiThread(new Runnable() {
-							@Override
-							public void run() {
-								callback(listener, accepted ? STATE_SUCCESS : STATE_FAILED);
-							}
-						});
-					}
-				});
+				callback(listener, STATE_FAILED);
 			}
 		});
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
