@@ -32,7 +32,7 @@ public class UIUtils {
 
 	public static void showNetworkToast(Context context) {
 		if (context != null) {
-			Toast.makeText(context, "网络连接不可用, 请检查网络设置", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, RR.stringTo(context, "drateno_string_message_not_network"), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -45,7 +45,7 @@ public class UIUtils {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		View view = activity.getLayoutInflater().inflate(RR.layout(activity, "drateno_4_olgame_loading_common"), null);
 		TextView hint = (TextView) view.findViewById(RR.id(activity, "drateno_4_olgame_loading_hint"));
-		hint.setText("加载中...");
+		hint.setText(RR.stringTo(activity, "drateno_string_dialog_tips_wait"));
 		dialog.setContentView(view);
 		dialog.setCancelable(false);
 		dialog.show();

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import com.drateno.android.core.Yodo1ResultCallback;
 import com.drateno.android.core.constants.Yodo1ResultConst.ResultCode;
 import com.drateno.android.core.constants.Yodo1ResultConst.ResultType;
+import com.drateno.android.core.utils.RR;
 
 /**
  * 退出游戏确认框: 确定回调Success, 取消或返回键回调Cancel
@@ -16,9 +17,9 @@ public class Yodo1ExitDialog {
 
 	public static void dialog(Activity activity, final Yodo1ResultCallback callback) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		builder.setTitle("提示");
-		builder.setMessage("确定要退出游戏吗?");
-		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+		builder.setTitle(RR.stringTo(activity, "drateno_string_company_name"));
+		builder.setMessage(RR.stringTo(activity, "drateno_string_dialog_exit_message"));
+		builder.setPositiveButton(RR.stringTo(activity, "drateno_string_dialog_btn_yes"), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
@@ -27,7 +28,7 @@ public class Yodo1ExitDialog {
 				}
 			}
 		});
-		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(RR.stringTo(activity, "drateno_string_dialog_btn_no"), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.cancel();
