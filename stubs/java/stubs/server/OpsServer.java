@@ -6,10 +6,8 @@
  *
  * It answers from what it is sent and from the accounts and orders it holds in memory. Orders are
  * created unpaid; an order is paid only when a caller marks it so (markPaid, or payNextOrder before
- * the order is created), as a player paying in the channel's app would.
- *
- * Run: mvn -q compile, then mvn -q exec:java -Dexec.mainClass=stubs.server.OpsServer -Dexec.classpathScope=compile
- *      -Dexec.args=8090, then start the app with -Ddrateno.ops.server=http://127.0.0.1:8090
+ * the order is created), as a player paying in the channel's app would. The tests and the start
+ * (AppStart) run it in their own process.
  */
 package stubs.server;
 
@@ -52,22 +50,12 @@ public class OpsServer {
 	private static final Map<String, JSONObject> accounts = new LinkedHashMap<String, JSONObject>();
 	private static final Map<String, JSONObject> orders = new LinkedHashMap<String, JSONObject>();
 	private static final Set<String> payNext = new HashSet<String>();
-	private static final Map<String, JSONObject> updates = new HashMap<String, JSONObject>();
 	private static final Map<String, byte[]> files = new HashMap<String, byte[]>();
 
-	public static void main(String[] args) throws IOException {
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
-		System.out.println("OpsServer on " + start(port) + " (start the app with -Ddrateno.ops.server=<that url>)");
-	}
-
 	/** Starts on a free port of 127.0.0.1 and returns its base url, e.g. http://127.0.0.1:41234. */
-	public static String start() throws IOException {
-		return start(0);
-	}
-
-	public static synchronized String start(int port) throws IOException {
+	public static synchronized String start() throws IOException {
 		if (server == null) {
-			server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 			server.createContext("/", new HttpHandler() {
 				@Override
 				public void handle(HttpExchange exchange) throws IOException {
@@ -77,13 +65,6 @@ public class OpsServer {
 			server.start();
 		}
 		return "http://127.0.0.1:" + server.getAddress().getPort();
-	}
-
-	public static synchronized void stop() {
-		if (server != null) {
-			server.stop(0);
-			server = null;
-		}
 	}
 
 	/** The player pays for the next order created for this item. */
@@ -122,14 +103,6 @@ public class OpsServer {
 	public static synchronized boolean isReportedByClient(String orderId) {
 		JSONObject order = orders.get(orderId);
 		return order != null && order.optBoolean("client_reported");
-	}
-
-	/** Publishes an update of the game on a channel, which the update request then reports. */
-	public static synchronized void publishUpdate(String appkey, String channel, String version, String url) {
-		JSONObject update = new JSONObject();
-		put(update, "version", version);
-		put(update, "url", url);
-		updates.put(appkey + "/" + channel, update);
 	}
 
 	private static synchronized void serve(HttpExchange exchange) throws IOException {
@@ -204,8 +177,8 @@ public class OpsServer {
 			return ok(regions);
 		}
 		if (service.equals("/client/update")) {
-			JSONObject update = updates.get(appkey + "/" + p.get("channel_code"));
-			return ok(update == null ? new JSONObject() : update);
+			// No update of the game is published here.
+			return ok(new JSONObject());
 		}
 		JSONObject account;
 		if (service.equals("/channel/login")) {

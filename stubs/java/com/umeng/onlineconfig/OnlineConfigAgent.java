@@ -1,7 +1,6 @@
 /*
- * Stand-in for the UMeng game analytics SDK, which cannot be had here (the served analytics jar
- * lacks these members). Only the members that this project calls, written from those callers.
- * Every call is recorded in UMGameAgent.records so that a run or a test can see what arrived.
+ * Stand-in for the UMeng online-parameter service, which cannot be had here. Only the members that
+ * this project calls, written from those callers.
  */
 package com.umeng.onlineconfig;
 

@@ -20,7 +20,6 @@ import com.tencent.tmgp.ctr2.AppStart;
 import com.zaldelix.ctr2.CTR2Activity;
 import com.zaldelix.ctr2.CTR2Renderer;
 import com.zaldelix.ctr2.CTR2View;
-import com.zaldelix.zframework.ads.interstitial.CycleSwitchInterstitial;
 import com.zaldelix.zframework.billing.ZYodo1BillingManager;
 import com.zaldelix.zframework.cloudstorage.ZFileStorage;
 import com.zaldelix.zframework.font.ZFontGeneratorFactory;
@@ -93,12 +92,11 @@ public class ZActivityTest {
 			Object registered = service(game, e.getKey());
 			assertTrue(e.getKey() + " holds " + registered, e.getValue().isInstance(registered));
 		}
-		// Registered only when there is one: none in this build.
-		for (String key : new String[] { ZView.WidgetAccessorJNIKey, ZView.GameNetworkJNIKey, ZView.AdBannerJNIKey }) {
+		// Registered only when there is one (an interstitial only when it holds an entry): none here.
+		for (String key : new String[] { ZView.WidgetAccessorJNIKey, ZView.GameNetworkJNIKey, ZView.AdBannerJNIKey,
+				ZView.AdInterstitialJNIKey }) {
 			assertNull(key, service(game, key));
 		}
-		assertEquals(new CycleSwitchInterstitial().size() > 0,
-				service(game, ZView.AdInterstitialJNIKey) != null);
 		assertTrue(game.view.billingManager instanceof ZYodo1BillingManager);
 		assertSame(game.view.jniManager, game.view.renderer.jniManager);
 		// The renderer runs on its GL thread: the resume of the start reaches the engine.

@@ -29,13 +29,9 @@ public class WGPlatform {
 	public static final Set<EPlatform> installed = new HashSet<EPlatform>();
 
 	private static WGPlatformObserver observer;
-	private static MsdkBaseInfo baseInfo;
 	private static LoginRet record;
-	private static int permission;
-	private static boolean qrLogin;
 
 	public static void Initialized(Activity activity, MsdkBaseInfo info) {
-		baseInfo = info;
 	}
 
 	public static void WGSetObserver(WGPlatformObserver o) {
@@ -43,7 +39,6 @@ public class WGPlatform {
 	}
 
 	public static void WGSetPermission(int p) {
-		permission = p;
 	}
 
 	public static boolean WGIsPlatformInstalled(EPlatform platform) {
@@ -61,12 +56,10 @@ public class WGPlatform {
 	}
 
 	public static void WGLogin(EPlatform platform) {
-		qrLogin = false;
 		login(platform);
 	}
 
 	public static void WGQrCodeLogin(EPlatform platform) {
-		qrLogin = true;
 		login(platform);
 	}
 

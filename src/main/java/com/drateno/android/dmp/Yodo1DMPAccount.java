@@ -30,15 +30,10 @@ public class Yodo1DMPAccount {
 	public String getAccountName() { return accountName; }
 	public void setAccountName(String accountName) { this.accountName = accountName; }
 	public AccountType getAccountType() { return accountType; }
-	public void setAccountType(AccountType accountType) { this.accountType = accountType; }
 	public int getLevel() { return level; }
-	public void setLevel(int level) { this.level = level; }
 	public Gender getGender() { return gender; }
-	public void setGender(Gender gender) { this.gender = gender; }
 	public int getAge() { return age; }
-	public void setAge(int age) { this.age = age; }
 	public String getGameServer() { return gameServer; }
-	public void setGameServer(String gameServer) { this.gameServer = gameServer; }
 
 	/**
 	 * 账号类型: int值给TalkingData, 字符串给友盟

@@ -16,17 +16,10 @@ public class Yodo1DMPPay {
 	private String channelDescription;
 
 	public String getOrderId() { return orderId; }
-	public void setOrderId(String orderId) { this.orderId = orderId; }
 	public String getProductName() { return productName; }
-	public void setProductName(String productName) { this.productName = productName; }
 	public double getProductPrice() { return productPrice; }
-	public void setProductPrice(double productPrice) { this.productPrice = productPrice; }
 	public String getCurrencyType() { return currencyType; }
-	public void setCurrencyType(String currencyType) { this.currencyType = currencyType; }
 	public double getCoin() { return coin; }
-	public void setCoin(double coin) { this.coin = coin; }
 	public int getChannel() { return channel; }
-	public void setChannel(int channel) { this.channel = channel; }
 	public String getChannelDescription() { return channelDescription; }
-	public void setChannelDescription(String channelDescription) { this.channelDescription = channelDescription; }
 }

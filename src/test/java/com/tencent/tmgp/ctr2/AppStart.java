@@ -45,7 +45,11 @@ public class AppStart {
 		splash = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		String shown = show(splash, null);
 		Intent next;
+		long end = System.currentTimeMillis() + 60000;
 		while ((next = shadowOf(splash).getNextStartedActivity()) == null) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("the splash started no activity within a minute");
+			}
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 			shown = show(splash, shown);

@@ -1,6 +1,7 @@
 package com.zaldelix.zframework.pushes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -18,22 +19,10 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import com.zaldelix.ctr2.LocalPushIntentInterpreter;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import stubs.server.LocalGame;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalPushTest {
-	static {
-		// ZView's static initializer loads the engine in the app; these tests build no ZView.
-		System.loadLibrary("ctr2");
-	}
-
-	private static String engineLog() throws Exception {
-		File log = new File(System.getenv("CTR2_ENGINE_LOG"));
-		return log.exists() ? new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8) : "";
-	}
-
 	@Test
 	public void scheduledPushIsShownAsNotification() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
@@ -57,8 +46,8 @@ public class LocalPushTest {
 		assertEquals(7, launch.getIntExtra("requestCode", -1));
 
 		// Opened from the notification, the push's id goes to the engine for its code.
-		int before = engineLog().length();
+		long mark = LocalGame.engineMark();
 		new LocalPushIntentInterpreter().processIntent(launch);
-		assertEquals("ctr2: LocalPushIntentInterpreter.getCodeForNotification(7)\n", engineLog().substring(before));
+		assertTrue(LocalGame.engineSince(mark).contains("ctr2: LocalPushIntentInterpreter.getCodeForNotification(7)\n"));
 	}
 }

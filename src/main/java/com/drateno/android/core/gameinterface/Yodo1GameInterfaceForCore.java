@@ -16,26 +16,11 @@ public class Yodo1GameInterfaceForCore {
 		setting = coreSetting;
 	}
 
-	public static Application getApplication() {
-		return application;
-	}
-
-	/**
-	 * create之前为false
-	 */
-	public static boolean isDebug() {
-		return setting != null && setting.isDebug();
-	}
-
 	public static class Yodo1CoreSetting {
 		private boolean debug;
 
 		public Yodo1CoreSetting(boolean debug) {
 			this.debug = debug;
-		}
-
-		public boolean isDebug() {
-			return debug;
 		}
 	}
 }

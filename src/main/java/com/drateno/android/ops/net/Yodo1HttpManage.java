@@ -24,7 +24,7 @@ public class Yodo1HttpManage {
 	private static final int TIMEOUT = 15 * 1000;
 
 	private static Yodo1HttpManage instance;
-	private final ExecutorService executor = Executors.newSingleThreadExecutor();
+	private final ExecutorService executor = Executors.newCachedThreadPool();
 
 	private Yodo1HttpManage() {}
 
@@ -77,7 +77,6 @@ public class Yodo1HttpManage {
 			}
 			HttpResponse httpResponse = client.execute(request);
 			int status = httpResponse.getStatusLine().getStatusCode();
-			resp.setStatusCode(status);
 			resp.setRawData(httpResponse.getEntity() == null ? null : EntityUtils.toByteArray(httpResponse.getEntity()));
 			resp.setSuccess(status == 200);
 			resp.setErrorCode(status == 200 ? 0 : status);

@@ -11,7 +11,6 @@ public class Yodo1SDKResponse {
 	private int requestType;
 	private boolean success;
 	private int errorCode;
-	private int statusCode;
 	private byte[] rawData;
 
 	public Yodo1SDKResponse(int requestType, boolean success, int errorCode) {
@@ -38,15 +37,6 @@ public class Yodo1SDKResponse {
 
 	public void setErrorCode(int errorCode) {
 		this.errorCode = errorCode;
-	}
-
-	/** HTTP status of the answer, 0 when the server could not be reached. */
-	public int getStatusCode() {
-		return statusCode;
-	}
-
-	public void setStatusCode(int statusCode) {
-		this.statusCode = statusCode;
 	}
 
 	public byte[] getRawData() {

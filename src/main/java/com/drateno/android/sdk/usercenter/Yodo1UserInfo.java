@@ -46,8 +46,6 @@ public class Yodo1UserInfo {
 	public void setUcToken(String ucToken) { this.ucToken = ucToken; }
 	public boolean isLoginUserCenter() { return loginUserCenter; }
 	public void setLoginUserCenter(boolean loginUserCenter) { this.loginUserCenter = loginUserCenter; }
-	public String getThirdPartyToken() { return thirdPartyToken; }
 	public void setThirdPartyToken(String thirdPartyToken) { this.thirdPartyToken = thirdPartyToken; }
-	public String getThirdPartyUid() { return thirdPartyUid; }
 	public void setThirdPartyUid(String thirdPartyUid) { this.thirdPartyUid = thirdPartyUid; }
 }

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.drateno.android.core.utils.RR;
@@ -44,8 +43,6 @@ public class UIUtils {
 		Dialog dialog = new Dialog(activity);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		View view = activity.getLayoutInflater().inflate(RR.layout(activity, "drateno_4_olgame_loading_common"), null);
-		TextView hint = (TextView) view.findViewById(RR.id(activity, "drateno_4_olgame_loading_hint"));
-		hint.setText(RR.stringTo(activity, "drateno_string_dialog_tips_wait"));
 		dialog.setContentView(view);
 		dialog.setCancelable(false);
 		dialog.show();
