@@ -13,6 +13,7 @@ import android.app.ActivityThread;
 import android.app.Instrumentation;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.drateno.android.sdk.Yodo1Builder;
@@ -104,7 +105,7 @@ public class ZActivityTest {
 	}
 
 	@Test
-	public void lifecycleAndKeysReachTheRenderer() throws Exception {
+	public void lifecycleKeysAndTouchReachTheRenderer() throws Exception {
 		long mark = engineMark();
 		final CTR2Activity game = LocalGame.launch();
 		awaitEngine(mark, "ctr2: ZRenderer.nativeOnResume()");
@@ -115,6 +116,12 @@ public class ZActivityTest {
 		awaitEngine(mark, "ctr2: ZRenderer.nativeOnPause()");
 		host.callActivityOnResume(game);
 		awaitEngine(mark, "ctr2: ZRenderer.nativeOnResume()");
+
+		// A touch waits for the next frame; the host has no surface, so the frame is drawn here.
+		assertTrue(game.view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 12, 34, 0)));
+		assertFalse(LocalGame.engineSince(mark).contains("nativeTouch"));
+		game.view.renderer.onDrawFrame(null);
+		assertTrue(LocalGame.engineSince(mark).contains("ctr2: ZRenderer.nativeTouch(0, 0, 12, 34)\nctr2: CTR2Renderer.nativeRender()\n"));
 
 		assertTrue(game.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
 		awaitEngine(mark, "ctr2: ZRenderer.nativeMenuPressed()");
