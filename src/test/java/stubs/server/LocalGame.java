@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.drateno.android.core.Yodo1ResultCallback;
+import com.drateno.android.core.constants.Yodo1ResultConst.ResultCode;
+import com.drateno.android.core.constants.Yodo1ResultConst.ResultType;
 import com.drateno.android.sdk.Yodo1Builder;
 import com.drateno.android.sdk.Yodo1Game;
 import com.drateno.android.sdk.entity.Yodo1SDKSetting;
@@ -63,6 +66,23 @@ public final class LocalGame {
 		launched = Yodo1Builder.getInstance().splashIsLaunch
 				? Robolectric.buildActivity(CTR2Activity.class).setup().get() : AppStart.run();
 		return (CTR2Activity) launched;
+	}
+
+	/** The result an SDK callback got, waited for. */
+	public static class Result implements Yodo1ResultCallback {
+		public volatile ResultCode code;
+		public volatile String msg;
+
+		@Override
+		public void onResult(ResultType type, ResultCode code, String msg) {
+			this.msg = msg;
+			this.code = code;
+		}
+
+		public Result await() throws Exception {
+			LocalGame.await("an SDK answer", () -> code != null);
+			return this;
+		}
 	}
 
 	/** Runs the main looper until the condition holds; fails after 15 s. */

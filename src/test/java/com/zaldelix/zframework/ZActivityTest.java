@@ -163,10 +163,6 @@ public class ZActivityTest {
 		assertArrayEquals("one".getBytes(), loader.loadZip("internal://pack.zip", "levels/one.txt"));
 		assertEquals(0, loader.loadZip("internal://pack.zip", "levels/two.txt").length);
 
-		// The view hands the answer to the engine on its GL thread.
-		long mark = engineMark();
-		loader.postUrlWithDataAsync(LocalGame.server() + "/files/view", "view".getBytes(), 21);
-		awaitEngine(mark, "ctr2: ZResourceLoader.nativeAsyncLoadFinished(4, 21, 200)");
 	}
 
 	@Test

@@ -6,14 +6,10 @@ import static org.junit.Assert.assertNull;
 import static stubs.server.LocalGame.awaitEngine;
 import static stubs.server.LocalGame.engineMark;
 
-import android.app.Activity;
-import android.opengl.GLSurfaceView;
-
 import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.LocalGame;
@@ -24,15 +20,8 @@ public class ZResourceLoaderTest {
 	@Test
 	public void loadsAndPostsUrlsSyncAndAsync() throws Exception {
 		String files = LocalGame.server() + "/files/";
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		// Stands for the GL thread: queued events run at once.
-		GLSurfaceView glThread = new GLSurfaceView(activity) {
-			@Override
-			public void queueEvent(Runnable r) {
-				r.run();
-			}
-		};
-		ZResourceLoader loader = new ZResourceLoader(activity, glThread);
+		// The loader that the game's view registers; async answers reach the engine on its GL thread.
+		ZResourceLoader loader = (ZResourceLoader) ZActivityTest.service(LocalGame.launch(), ZView.LoaderJNIKey);
 		int[] status = new int[1];
 
 		assertArrayEquals("hello".getBytes(), loader.postUrlWithDataAndStatusCode(files + "a", "hello".getBytes(), status));

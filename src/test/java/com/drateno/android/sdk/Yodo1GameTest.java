@@ -7,9 +7,7 @@ import static stubs.server.LocalGame.await;
 
 import android.app.Activity;
 
-import com.drateno.android.core.Yodo1ResultCallback;
 import com.drateno.android.core.constants.Yodo1ResultConst.ResultCode;
-import com.drateno.android.core.constants.Yodo1ResultConst.ResultType;
 import com.drateno.android.sdk.adapter.PayAdapterBase.PayType;
 import com.drateno.android.sdk.entity.Yodo1PayInfo;
 
@@ -22,22 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
 import stubs.server.LocalGame;
+import stubs.server.LocalGame.Result;
 import stubs.server.OpsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class Yodo1GameTest {
-
-	/** The last result a callback got. */
-	static class Result implements Yodo1ResultCallback {
-		volatile ResultCode code;
-		volatile String msg;
-
-		@Override
-		public void onResult(ResultType type, ResultCode code, String msg) {
-			this.msg = msg;
-			this.code = code;
-		}
-	}
 
 	@Test
 	public void missedOrdersArePaidOrdersWhoseGoodsWereNotSent() throws Exception {
@@ -48,8 +35,7 @@ public class Yodo1GameTest {
 		payInfo.setProductPrice(6);
 		final Result pay = new Result();
 		Yodo1Game.getInstance().pay(activity, PayType.channel, payInfo, pay);
-		await("pay result", () -> pay.code != null);
-		assertEquals(ResultCode.Failed, pay.code);
+		assertEquals(ResultCode.Failed, pay.await().code);
 
 		// The player paid later, after the game had given up on the order.
 		List<String> orders = OpsServer.orderIds("com.zaldelix.ctr2.bm2");
@@ -64,16 +50,14 @@ public class Yodo1GameTest {
 
 		final Result missed = new Result();
 		Yodo1Game.getInstance().queryOmissiveOrder(missed);
-		await("missed orders", () -> missed.code != null);
-		assertEquals(ResultCode.Success, missed.code);
+		assertEquals(ResultCode.Success, missed.await().code);
 		assertTrue(missed.msg, missed.msg.contains(order));
 
 		Yodo1Game.getInstance().sendGoods(order);
 		await("goods sent", () -> OpsServer.orderStatus(order) == OpsServer.GOODS_SENT);
 		final Result again = new Result();
 		Yodo1Game.getInstance().queryOmissiveOrder(again);
-		await("missed orders", () -> again.code != null);
-		assertEquals(ResultCode.Success, again.code);
+		assertEquals(ResultCode.Success, again.await().code);
 		assertFalse(again.msg, again.msg.contains(order));
 	}
 }

@@ -7,9 +7,7 @@ import static stubs.server.LocalGame.await;
 
 import android.app.Activity;
 
-import com.drateno.android.core.Yodo1ResultCallback;
 import com.drateno.android.core.constants.Yodo1ResultConst.ResultCode;
-import com.drateno.android.core.constants.Yodo1ResultConst.ResultType;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -19,29 +17,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.LocalGame;
+import stubs.server.LocalGame.Result;
 
 @RunWith(RobolectricTestRunner.class)
 public class Yodo1UserCenterTest {
 
 	private Activity activity;
 	private final Yodo1UserCenter center = Yodo1UserCenter.getInstance();
-
-	/** The result a callback got, waited for. */
-	static class Result implements Yodo1ResultCallback {
-		volatile ResultCode code;
-		volatile String msg;
-
-		@Override
-		public void onResult(ResultType type, ResultCode code, String msg) {
-			this.msg = msg;
-			this.code = code;
-		}
-
-		Result await() throws Exception {
-			LocalGame.await("user center answer", () -> code != null);
-			return this;
-		}
-	}
 
 	@Before
 	public void setUp() throws Exception {
