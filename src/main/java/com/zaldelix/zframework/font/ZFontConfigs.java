@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import com.zaldelix.zframework.ZSystemInfo;
 
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -23,6 +24,7 @@ public class ZFontConfigs {
 
 	private static final Map<FONT, FontConfigSet> configs = new EnumMap<FONT, FontConfigSet>(FONT.class);
 	private static final FontsAccessor fontsAccessor = new FontsAccessor();
+	private static final Map<String, Typeface> typefaces = new HashMap<String, Typeface>();
 
 	/**
 	 * One font at one resolution: its size, the padding around each letter (o_top and o_bottom
@@ -121,13 +123,18 @@ public class ZFontConfigs {
 
 	/**
 	 * The font the build ships for the device language, or the system font when it ships none for
-	 * that language.
+	 * that language. Each font file is read once, however many paints use it.
 	 */
-	static Typeface typeface(AssetManager am) {
+	static synchronized Typeface typeface(AssetManager am) {
 		String file = fontsAccessor.get(am).get(ZSystemInfo.getLocaleStatic());
 		if (file == null) {
 			return Typeface.DEFAULT;
 		}
-		return Typeface.createFromAsset(am, file);
+		Typeface typeface = typefaces.get(file);
+		if (typeface == null) {
+			typeface = Typeface.createFromAsset(am, file);
+			typefaces.put(file, typeface);
+		}
+		return typeface;
 	}
 }

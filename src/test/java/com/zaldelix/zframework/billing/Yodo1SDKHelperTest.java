@@ -24,10 +24,9 @@ import com.tendcloud.tenddata.TalkingDataGA;
 import com.umeng.analytics.game.UMGameAgent;
 import com.zaldelix.ctr2.CTR2Activity;
 import com.zaldelix.zframework.ZAnalytics;
-import com.zaldelix.zframework.ZJNIManager;
+import com.zaldelix.zframework.ZActivityTest;
 import com.zaldelix.zframework.ZView;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -89,9 +88,7 @@ public class Yodo1SDKHelperTest {
         assertTrue(UMGameAgent.records.isEmpty());
 
         CTR2Activity game = launch(true);
-        Field jni = ZView.class.getDeclaredField("jniManager");
-        jni.setAccessible(true);
-        ZAnalytics analytics = (ZAnalytics) ((ZJNIManager) jni.get(game.view)).get(ZView.AnalyticsJNIKey);
+        ZAnalytics analytics = (ZAnalytics) ZActivityTest.service(game, ZView.AnalyticsJNIKey);
         Yodo1SDKHelper.eventAnalytics("Level_Start");
         Yodo1SDKHelper.setUmengLevelInfo(1, 0, 2);
         Yodo1SDKHelper.setUmengPurchaseInfo("hint");

@@ -16,8 +16,8 @@ import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Sends the SDK's requests to the servers one after another on a background thread and hands
- * each answer to the request's listener.
+ * Sends each of the SDK's requests to the servers on a background thread of its own, so that no
+ * request waits behind another, and hands each answer to the request's listener.
  */
 public class Yodo1HttpManage {
 
