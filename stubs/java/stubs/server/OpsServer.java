@@ -182,15 +182,16 @@ public class OpsServer {
 		}
 		JSONObject account;
 		if (service.equals("/channel/login")) {
-			if (empty(p.get("arg1"))) {
+			// arg1 is the channel's session token, arg2 the player's open id.
+			if (empty(p.get("arg2"))) {
 				return error(1, "no channel user");
 			}
-			account = find("channel_user", p.get("channel_code") + "/" + p.get("arg1"));
+			account = find("channel_user", p.get("channel_code") + "/" + p.get("arg2"));
 			if (account == null) {
 				account = newAccount(p);
-				account.put("channel_user", p.get("channel_code") + "/" + p.get("arg1"));
+				account.put("channel_user", p.get("channel_code") + "/" + p.get("arg2"));
 			}
-			account.put("extra", new JSONObject().put("access_token", p.get("arg2")).put("qihoo_uid", p.get("arg1")).toString());
+			account.put("extra", new JSONObject().put("access_token", p.get("arg1")).put("qihoo_uid", p.get("arg2")).toString());
 		} else if (service.equals("/channel/device/login")) {
 			if (empty(p.get("deviceid"))) {
 				return error(1, "no device id");

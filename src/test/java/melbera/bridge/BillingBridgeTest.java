@@ -68,9 +68,9 @@ public class BillingBridgeTest {
 		mark = engineMark();
 		bridge.purchase(product);
 		awaitEngine(mark, "ctr2: ZYodo1BillingManager.userPaySuccess(" + product + ")");
-		awaitEngine(mark, "ctr2: Bridge.onPurchased(" + product + ")");
 		final String paid = OpsServer.orderIds(product).get(orders.size());
 		await("goods sent", () -> OpsServer.orderStatus(paid) == OpsServer.GOODS_SENT);
+		assertFalse(engineSince(mark).contains("onPurchased"));
 		assertEquals(OpsServer.UNPAID, OpsServer.orderStatus(unpaid));
 
 		// An unknown product makes no order and tells the engine nothing.

@@ -208,7 +208,6 @@ public class ZYodo1BillingManager extends ZBillingManager implements ZLifecycle 
 									String ret = "支付成功, 订单已发货。 订单号=" + orderid;
 									if (productId != null) {
 										userPaySuccess(productId);
-										invokePurchased(productId);
 									}
 									// The game is notified first, and then the order is marked as
 									// delivered with the SDK.

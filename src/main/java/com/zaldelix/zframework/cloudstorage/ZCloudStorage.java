@@ -30,8 +30,8 @@ public class ZCloudStorage {
 	}
 
 	public void flush() {try {
-		/* To ensure that data is written */
-		while(exe.getTaskCount()!=exe.getCompletedTaskCount()) Thread.sleep(500);
+		/* To ensure that data is written: the one thread runs this after every backup queued before it */
+		exe.submit(new Runnable() {@Override public void run() {}}).get();
 	} catch (Exception e) {e.printStackTrace();}}
 	
 	

@@ -10,6 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zaldelix.zframework.ZActivity;
+import com.zaldelix.zframework.ZActivityTest;
+import com.zaldelix.zframework.ZRenderer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +35,15 @@ import stubs.server.OpsServer;
 public class AppStart {
 	@Test
 	public void start() throws Exception {
-		run();
+		ZActivity game = (ZActivity) run();
+		// The host gives the game's GL view no surface, so its GL thread never draws: the surface's
+		// creation, its size and a few frames are handed to the renderer here.
+		ZRenderer renderer = (ZRenderer) ZActivityTest.service(game, "renderer");
+		renderer.onSurfaceCreated(null, null);
+		renderer.onSurfaceChanged(null, game.view.getWidth(), game.view.getHeight());
+		for (int frame = 0; frame < 3; frame++) {
+			renderer.onDrawFrame(null);
+		}
 	}
 
 	/** The launcher activity of the last start. */
