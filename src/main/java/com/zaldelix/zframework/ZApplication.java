@@ -15,6 +15,7 @@ public class ZApplication extends Application {
 
     @Override
     public void onLowMemory() {
+    	super.onLowMemory();
     	ZLog.i("ZApplication", "WARNING: MEMORY IS LOW");
     }
 }

@@ -13,6 +13,7 @@ import com.zaldelix.zframework.utils.ZLog;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -299,7 +300,7 @@ public class ZResourceLoader {
 		return is;
 	}
 
-	private static void quietlyClose(InputStream is) {
+	private static void quietlyClose(Closeable is) {
 		if (is != null) {
 			try {
 				is.close();
@@ -320,11 +321,12 @@ public class ZResourceLoader {
 		}
 		
 		InputStream input = null;
+		ZipInputStream zip = null;
 		try {
 			input = getInputStream(activity, assetManager, datafile);
-			// Only the underlying input is closed in finally, which also ends use of the zip
-			// wrapper.
-			ZipInputStream zip = new ZipInputStream(new BufferedInputStream(input));
+			// The zip wrapper is closed in finally with the underlying input, which frees its
+			// inflater.
+			zip = new ZipInputStream(new BufferedInputStream(input));
 			
 			ZipEntry ze = null;
 			while ((ze = zip.getNextEntry()) != null) {
@@ -349,6 +351,7 @@ public class ZResourceLoader {
 			ZLog.i(TAG, "Can't load data: "+datafile);
 			e.printStackTrace();
 		} finally {
+			quietlyClose(zip);
 			quietlyClose(input);
 		}
 		
@@ -363,10 +366,15 @@ public class ZResourceLoader {
 		InputStream input = null;
 		try {
 			input = getInputStream(activity, assetManager, datafile);
-			int length = input.available();
-			byte[] bytes = new byte[length];
-			input.read(bytes);
-			return bytes;
+			// available() is only an estimate and read may return less, so the stream is read to
+			// its end.
+			ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int count;
+			while ((count = input.read(buffer)) != -1) {
+				baos.write(buffer, 0, count);
+			}
+			return baos.toByteArray();
 		} catch (Exception e) {
 			ZLog.i(TAG, "Can't load data: "+datafile);
 			e.printStackTrace();
@@ -382,7 +390,7 @@ public class ZResourceLoader {
 		try {
 			if (datafile.startsWith(internal)) {
 				datafile = datafile.replace(internal, "");
-				String folder = datafile.substring(0,datafile.lastIndexOf('/'));
+				String folder = datafile.substring(0,Math.max(0, datafile.lastIndexOf('/')));
 				String filename=datafile.substring(datafile.lastIndexOf('/')+1);
 				File dir = new File(activity.getFilesDir(), folder);
 				// Creates missing parent folders so that the FileOutputStream can open the file.
@@ -398,6 +406,8 @@ public class ZResourceLoader {
 		} catch(Exception e) {
 			ZLog.i(TAG, "Can't save data: "+datafile);
 			e.printStackTrace();
+		} finally {
+			quietlyClose(out);
 		}
 	}
 	

@@ -37,7 +37,7 @@ public class ZSoundPlayer {
 	/**
 	 * The first load for an id wins and later ones are ignored. Music records only its path. If a
 	 * sound fails to load, the id stays unregistered and play() on it does nothing. fd is closed
-	 * here only when loading fails.
+	 * once the pool has loaded it, or when loading fails.
 	 */
 	public void load(final int id, final int type, final String path) {
 		if (sounds.containsKey(id)) return;
@@ -52,6 +52,7 @@ public class ZSoundPlayer {
 				fd = assets.openFd(path);
 				SoundInfo inf = new SoundInfo(soundPool.load(fd, 0), type, path);
 				sounds.put(id, inf);
+				fd.close();
 			} catch (Exception e) {
 				if (fd != null)
 					try {
@@ -153,6 +154,12 @@ public class ZSoundPlayer {
 					musicPlayer.start();
 				}
 			} catch (Exception e) {
+				// A player that failed to start is released, so that later music can play.
+				if (musicPlayer != null) {
+					musicPlayer.close();
+					musicPlayer = null;
+				}
+				e.printStackTrace();
 			}
 			break;
 		case SoundInfo.SPEECH:

@@ -345,7 +345,6 @@ public abstract class ZView extends GLSurfaceView {
 	/*
 	 *	Iterates over listeners until one of them returns true.
 	 */
-	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		for (ZOnActivityResultListener listener : onActivityResultListeners)

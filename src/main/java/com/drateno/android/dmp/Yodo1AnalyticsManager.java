@@ -355,15 +355,14 @@ public class Yodo1AnalyticsManager {
 		if (clz != null) {
 			Method m = null;
 			try {
-				// Tongrd receives eventData as it is, without conversion. Method.invoke accepts it
-				// only if the caller's map is a HashMap or null; otherwise the
-				// IllegalArgumentException is caught and logged here.
+				// Tongrd receives eventData's entries in a HashMap, its declared parameter type, or
+				// null when eventData is null.
 				m = clz.getDeclaredMethod("onEvent",
 						new Class[] {String.class,
 									HashMap.class});
 				m.invoke(clz.newInstance(),
 						eventName,
-						eventData);
+						eventData == null ? null : new HashMap<String, Object>(eventData));
 			} catch (Exception e) {
 				e.printStackTrace();
 				YLog.e("Yodo1AnalyticsManager event error >>>> 同道发送统计失败!");
@@ -393,14 +392,13 @@ public class Yodo1AnalyticsManager {
 		if (clz != null) {
 			Method m = null;
 			try {
-				// TalkingData gets the same unconverted eventData with a HashMap parameter, so the
-				// same type rule applies as for Tongrd.
+				// TalkingData gets eventData the same way as Tongrd.
 				m = clz.getDeclaredMethod("onEvent",
 						new Class[] {String.class,
 									HashMap.class});
 				m.invoke(clz.newInstance(),
 						eventName,
-						eventData);
+						eventData == null ? null : new HashMap<String, Object>(eventData));
 			} catch (Exception e) {
 				e.printStackTrace();
 				YLog.e("Yodo1AnalyticsManager event error >>>> Talkingdata发送统计失败!");
@@ -1004,11 +1002,10 @@ public class Yodo1AnalyticsManager {
 			try {
 				m = clz.getDeclaredMethod("setAccount",
 						new Class[] {String.class, int.class, int.class});
-				// Tongrd receives only the name, gender and age. Its declared int parameters take
-				// whatever getGender() returns, so a non-int value fails in invoke and is logged.
+				// Tongrd receives only the name, gender and age, the gender as its int value.
 				m.invoke(clz.newInstance(),
 						account.getAccountName(),
-						account.getGender(),
+						account.getGender().getValue(),
 						account.getAge());
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1447,7 +1444,7 @@ public class Yodo1AnalyticsManager {
 				m.invoke(clz.newInstance(),
 							user.getAccountId(),
 							payinfo.getOrderId(),
-							(int)(payinfo.getProductPrice() * 100),
+							(int) Math.round(payinfo.getProductPrice() * 100),
 							payinfo.getCurrencyType(),
 							payinfo.getChannelDescription());
 			} catch (Exception e) {

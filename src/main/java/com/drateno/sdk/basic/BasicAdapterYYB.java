@@ -92,8 +92,8 @@ public class BasicAdapterYYB extends BasicAdapterBase {
     }
 
     /**
-     * Runs once per process from onCreateForSplash. The observer is registered after the wake-up
-     * check, so results of that first handleCallback depend on an observer set earlier.
+     * Runs once per process from onCreateForSplash. The observer is registered before the wake-up
+     * check, so it hears the results of that first handleCallback.
      */
     private void initAccount(final Activity activity) {
         MsdkBaseInfo baseInfo = new MsdkBaseInfo();
@@ -110,12 +110,6 @@ public class BasicAdapterYYB extends BasicAdapterBase {
 
         // 16777215 is 0xFFFFFF, all 24 low permission bits set.
         WGPlatform.WGSetPermission(16777215);
-        if (WGPlatform.wakeUpFromHall(activity.getIntent())) {
-            YLog.i("msdk login , LoginPlatform is Hall");
-        } else {
-            YLog.i("msdk login , LoginPlatform not is Hall");
-            WGPlatform.handleCallback(activity.getIntent());
-        }
         WGPlatform.WGSetObserver(new WGPlatformObserver() {
 
             @Override
@@ -222,6 +216,12 @@ public class BasicAdapterYYB extends BasicAdapterBase {
 
 
         });
+        if (WGPlatform.wakeUpFromHall(activity.getIntent())) {
+            YLog.i("msdk login , LoginPlatform is Hall");
+        } else {
+            YLog.i("msdk login , LoginPlatform not is Hall");
+            WGPlatform.handleCallback(activity.getIntent());
+        }
 
     }
 

@@ -271,12 +271,11 @@ public class Yodo1AdapterFactory {
 
             if (channel.getChannelName().equals(sdkCode)) {
                 YLog.i("PlusSDK getChannelAdapter, result = " + Yodo1PropertiesConst.channelClassNames[i]);
-                break;
+                return channel;
             }
         }
-        // If no name matches, this holds the last class that loaded rather than null, so the
-        // channel entry can be an adapter for a different code.
-        return channel;
+        // No loaded class reports this channel code.
+        return null;
     }
 
     /**

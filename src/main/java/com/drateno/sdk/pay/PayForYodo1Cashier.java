@@ -38,6 +38,7 @@ public class PayForYodo1Cashier {
 
 	private static PayForYodo1Cashier instance;
 	private Yodo1ResultCallback payCallback;
+	private String payOrderId;
 
 	private PayForYodo1Cashier() {
 
@@ -54,6 +55,7 @@ public class PayForYodo1Cashier {
 			String orderId, Yodo1PayInfo payInfo,
 			Yodo1ResultCallback callback) {
 		payCallback = callback;
+		payOrderId = orderId;
 		Intent intent = activity.getPackageManager().getLaunchIntentForPackage(
 				PACKAGE_NAME_CASHIER);
 
@@ -128,7 +130,7 @@ public class PayForYodo1Cashier {
 		sb.append("out_trade_no=" + orderId + "&");
 		sb.append("spbill_create_ip=" + getIp(context) + "&");
 		sb.append("total_fee="
-				+ (int) (payInfo.getProductPrice() * 100) + "&");
+				+ (int) Math.round(payInfo.getProductPrice() * 100) + "&");
 
 		return sb.toString();
 	}
@@ -144,7 +146,7 @@ public class PayForYodo1Cashier {
 
 			// 用户直接返回时data可能为空
 			int _payType = data != null ? data.getIntExtra("type", 0) : 0;
-			String orderid = data != null ? data.getStringExtra("orderid") : null;
+			String orderid = data != null ? data.getStringExtra("orderid") : payOrderId;
 			String errorMsg = data != null ? data.getStringExtra("errorMsg") : null;
 
 			YLog.i("yodo1cashier callback for caller, resultCode = "

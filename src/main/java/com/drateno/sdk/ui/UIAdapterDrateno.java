@@ -142,10 +142,6 @@ public class UIAdapterDrateno extends UIAdapterBase {
         }
     }
 
-    /**
-     * The channel branch delegates to the UI adapter's openBBS, while the fallback uses the base
-     * openFeedback.
-     */
     @Override
     public void openFeedback(Activity activity) {
         boolean isProcessed = false;
@@ -154,7 +150,7 @@ public class UIAdapterDrateno extends UIAdapterBase {
             ChannelAdapterBase channel = Yodo1AdapterFactory.getInstance().getAdapter(activity, PayAdapterBase.PayType.channel);
             if (channel != null) {
                 UIAdapterBase ui = channel.getUIAdapter();
-                ui.openBBS(activity);
+                ui.openFeedback(activity);
                 isProcessed = true;
             }
         }

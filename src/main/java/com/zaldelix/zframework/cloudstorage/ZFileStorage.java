@@ -96,10 +96,9 @@ public class ZFileStorage extends ZCloudStorage {
 			Cipher cipher = Cipher.getInstance("AES");
 			SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");
 			cipher.init(Cipher.DECRYPT_MODE, skeySpec);
-			crypt(in,out,cipher);
+			try { crypt(in,out,cipher); } finally { in.close(); }
 
 			ObjectInputStream ois=new ObjectInputStream(new ByteArrayInputStream(((ByteArrayOutputStream)out).toByteArray()));
-			in.close();
 			out.close();
 			while(slot!=0) { ois.readObject(); --slot; }
 			Object o=ois.readObject();

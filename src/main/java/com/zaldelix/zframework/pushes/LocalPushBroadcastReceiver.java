@@ -16,8 +16,7 @@ public class LocalPushBroadcastReceiver extends WakefulBroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         ZLog.i("LocalPushBroadcastReceiver", "Received LocalPush intent");
         Bundle extras = intent.getExtras();
-        // Extras may be null here; the ZPushes helpers that loop over keys catch the resulting
-        // NullPointerException.
+        // Extras may be null here; ZPushes then shows the notification with its defaults.
         ZPushes.sendNotification(context, extras);
     }
 

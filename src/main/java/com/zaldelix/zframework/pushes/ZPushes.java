@@ -46,7 +46,7 @@ public class ZPushes {
         notificationIntent.putExtra("p", getCode(extras));
         // -1 marks a notification that did not come from ZPushesLocalScheduler, which always sets
         // requestCode.
-        notificationIntent.putExtra("requestCode", extras.getInt("requestCode", -1));
+        notificationIntent.putExtra("requestCode", extras != null ? extras.getInt("requestCode", -1) : -1);
         // Casting millis to int truncates, but distinct times give distinct IDs, so
         // FLAG_UPDATE_CURRENT does not overwrite an earlier pending intent and notify does not
         // replace an earlier notification.

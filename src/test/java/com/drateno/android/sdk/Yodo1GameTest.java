@@ -10,6 +10,7 @@ import android.app.Activity;
 import com.drateno.android.core.constants.Yodo1ResultConst.ResultCode;
 import com.drateno.android.sdk.adapter.PayAdapterBase.PayType;
 import com.drateno.android.sdk.entity.Yodo1PayInfo;
+import com.drateno.sdk.pay.PayForYodo1Cashier;
 
 import java.util.List;
 
@@ -59,5 +60,21 @@ public class Yodo1GameTest {
 		Yodo1Game.getInstance().queryOmissiveOrder(again);
 		assertEquals(ResultCode.Success, again.await().code);
 		assertFalse(again.msg, again.msg.contains(order));
+	}
+
+	@Test
+	public void payInfoReachesTheCashierWhole() throws Exception {
+		Activity activity = LocalGame.game();
+		Yodo1PayInfo payInfo = new Yodo1PayInfo();
+		payInfo.setProductId("com.zaldelix.ctr2.cr1");
+		payInfo.setProductName("小型道具包");
+		payInfo.setProductPrice(1.15);
+		payInfo.setYodo1Fee("fid-1", null, null, null, null);
+		// The cashier gets the pay info as JSON, where unset fields have no key.
+		Yodo1PayInfo copy = Yodo1PayInfo.json2Entity(payInfo.toJson());
+		assertEquals("fid-1", copy.getYodo1Fee().getChannelFid());
+		// WeChat is asked for the price in whole cents.
+		String extra = PayForYodo1Cashier.getInstance().getExtraForWx(activity, "o1", copy);
+		assertTrue(extra, extra.contains("total_fee=115&"));
 	}
 }

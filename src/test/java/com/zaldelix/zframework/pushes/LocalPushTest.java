@@ -45,6 +45,10 @@ public class LocalPushTest {
 		Intent launch = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(7, launch.getIntExtra("requestCode", -1));
 
+		// A push broadcast without extras is shown too, under the app's name.
+		new LocalPushBroadcastReceiver().onReceive(context, new Intent(context, LocalPushBroadcastReceiver.class));
+		assertEquals(2, shadowOf(nm).getAllNotifications().size());
+
 		// Opened from the notification, the push's id goes to the engine for its code.
 		long mark = LocalGame.engineMark();
 		new LocalPushIntentInterpreter().processIntent(launch);

@@ -420,12 +420,15 @@ public abstract class PayAdapterBase {
                 // The time check runs before each request, so the last request can start just
                 // under 35000 ms and its callback may still arrive after the timeout result has
                 // been delivered; a late result can then reach the callback a second time.
+                // Only network errors keep the loop going, so at the timeout the order is kept as
+                // a local missed order, as after too many network errors.
                 if (System.currentTimeMillis() - timeStart > TIMEOUT) {
                     YLog.w("submitOrder loop time out, stop loop ...");
                     hideLoading(activity);
                     timer.cancel();
+                    Yodo1Builder.getInstance().getLocalMissOrders().offer(orderid);
                     if (callback != null) {
-                        callback.onResult(Yodo1ResultConst.ResultType.QueryOrder, Yodo1ResultConst.ResultCode.Failed, "");
+                        callback.onResult(Yodo1ResultConst.ResultType.QueryOrder, Yodo1ResultConst.ResultCode.Payment_Omissive, "");
                     }
                     return;
                 }
@@ -449,7 +452,7 @@ public abstract class PayAdapterBase {
                                     ++currentRetryTime;
                                     // With PERIOD 2500 ms, 25 network errors would take about 1000
                                     // + 25 * 2500 = 63500 ms, longer than TIMEOUT, so in practice
-                                    // the 35000 ms timeout usually ends the loop first.
+                                    // the 35000 ms timeout, which ends the same way, comes first.
                                     if (currentRetryTime > STOP_LOOP_UNKNOWN_RETRY_TIME) {
                                         hideLoading(activity);
                                         timer.cancel();
@@ -498,8 +501,7 @@ public abstract class PayAdapterBase {
                     hideLoading(activity);
                     timer.cancel();
                     if (callback != null) {
-                        // A query timeout is reported as Payment_Omissive, while the submit loop
-                        // timeout reports Failed with ResultType QueryOrder.
+                        // A query timeout is reported as Payment_Omissive, as the submit loop's is.
                         callback.onResult(Yodo1ResultConst.ResultType.QueryOrder, Yodo1ResultConst.ResultCode.Payment_Omissive, "");
                     }
                     return;

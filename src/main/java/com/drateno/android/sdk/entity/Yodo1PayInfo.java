@@ -64,19 +64,19 @@ public class Yodo1PayInfo {
 		try {
  			JSONObject obj = new JSONObject(jsonString);
  			
- 			payInfo.setProductId(obj.getString("product_id"));
- 			payInfo.setProductName(obj.getString("product_name"));
+ 			payInfo.setProductId(obj.optString("product_id", null));
+ 			payInfo.setProductName(obj.optString("product_name", null));
  			payInfo.setProductPrice(obj.getDouble("product_price"));
- 			payInfo.setProductDescription(obj.getString("product_desc"));
+ 			payInfo.setProductDescription(obj.optString("product_desc", null));
  			payInfo.setRepeated(obj.getBoolean("isrepeated"));
- 			payInfo.setExtra(obj.getString("extra"));
- 			payInfo.setArg1(obj.getString("arg1"));
- 			payInfo.setArg2(obj.getString("arg2"));
- 			payInfo.getYodo1Fee().setChannelFid(obj.getString("fid_channel"));
- 			payInfo.getYodo1Fee().setCmccFid(obj.getString("fid_cmcc"));
- 			payInfo.getYodo1Fee().setUnicomFid(obj.getString("fid_unicom"));
- 			payInfo.getYodo1Fee().setTelecomFid(obj.getString("fid_telecom"));
- 			payInfo.getYodo1Fee().setCmmmFid(obj.getString("fid_cmmm"));
+ 			payInfo.setExtra(obj.optString("extra", null));
+ 			payInfo.setArg1(obj.optString("arg1", null));
+ 			payInfo.setArg2(obj.optString("arg2", null));
+ 			payInfo.getYodo1Fee().setChannelFid(obj.optString("fid_channel", null));
+ 			payInfo.getYodo1Fee().setCmccFid(obj.optString("fid_cmcc", null));
+ 			payInfo.getYodo1Fee().setUnicomFid(obj.optString("fid_unicom", null));
+ 			payInfo.getYodo1Fee().setTelecomFid(obj.optString("fid_telecom", null));
+ 			payInfo.getYodo1Fee().setCmmmFid(obj.optString("fid_cmmm", null));
  			
  		} catch (Exception e) {
  			e.printStackTrace();
@@ -196,7 +196,8 @@ public class Yodo1PayInfo {
 	}
 
 	public String getProductDescription() {
-		return productDescription;
+		// 未设置描述时以产品名称代替
+		return productDescription != null ? productDescription : productName;
 	}
 
 	public void setProductDescription(String productDescription) {

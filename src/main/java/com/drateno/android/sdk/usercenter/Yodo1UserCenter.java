@@ -343,11 +343,11 @@ public class Yodo1UserCenter{
 				String resMsg = getResponseString(responseObject);
 				
 				if (responseObject.isSuccess()) {
-					if(callback != null)
-						callback.onResult(ResultType.Login, ResultCode.Success, resMsg);
-				
 					saveGameInfo(Yodo1OPSBuilder.getInstance().getGameAppKey(),
 							Yodo1OPSBuilder.getInstance().getGameRegionCode(), resMsg);
+				
+					if(callback != null)
+						callback.onResult(ResultType.Login, ResultCode.Success, resMsg);
 				}else {
 					if(callback != null)
 						callback.onResult(ResultType.Login, ResultCode.Failed, resMsg);

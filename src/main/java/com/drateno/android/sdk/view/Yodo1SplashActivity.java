@@ -53,8 +53,8 @@ public class Yodo1SplashActivity extends Activity {
 	private String mChannel; // lower-case channel name
 
 
-	private boolean timerFlag = true;
-	private boolean loopFlag = true;//control loop start / pause
+	private volatile boolean timerFlag = true;
+	private volatile boolean loopFlag = true;//control loop start / pause
 
 	private long threadTime = 0; // sum time , init = 0
 	private long showtime; //this step should show ad time.
