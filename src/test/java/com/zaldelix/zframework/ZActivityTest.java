@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static stubs.server.LocalGame.await;
 import static stubs.server.LocalGame.awaitEngine;
 import static stubs.server.LocalGame.engineMark;
 
@@ -17,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.drateno.android.sdk.Yodo1Builder;
+import com.drateno.android.sdk.view.Yodo1SplashActivity;
 import com.tencent.tmgp.ctr2.AppStart;
 import com.zaldelix.ctr2.CTR2Activity;
 import com.zaldelix.ctr2.CTR2Renderer;
@@ -45,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.LocalGame;
 
@@ -102,6 +106,15 @@ public class ZActivityTest {
 		assertSame(game.view.jniManager, game.view.renderer.jniManager);
 		// The renderer runs on its GL thread: the resume of the start reaches the engine.
 		awaitEngine(mark, "ctr2: ZRenderer.nativeOnResume()");
+	}
+
+	@Test
+	public void splashRecreatedWhileItRunsStillStartsTheGame() throws Exception {
+		LocalGame.server();
+		final ActivityController<Yodo1SplashActivity> splash = Robolectric.buildActivity(Yodo1SplashActivity.class).setup();
+		// A configuration change, such as another language, recreates the splash.
+		splash.recreate();
+		await("the game started", () -> shadowOf(splash.get()).getNextStartedActivity() != null);
 	}
 
 	@Test

@@ -342,8 +342,8 @@ public class Yodo1SDKHelper {
 
     // 东八区当前年份
     public static int getLocalTimeOfYear() {
-        // Fixed GMT+8 offset, so the result ignores the device time zone.
-        Time time = new Time("GMT+8");
+        // China Standard Time (UTC+8 all year), so the result ignores the device time zone.
+        Time time = new Time("Asia/Shanghai");
         time.setToNow();
         int year = time.year;
         return year;
@@ -351,7 +351,7 @@ public class Yodo1SDKHelper {
 
     // 东八区当前月份（0-11）
     public static int getLocalTimeOfMonth() {
-        Time time = new Time("GMT+8");
+        Time time = new Time("Asia/Shanghai");
         time.setToNow();
         // Month is zero-based: March gives 2.
         int month = time.month;
@@ -360,7 +360,7 @@ public class Yodo1SDKHelper {
 
     // 东八区当前日期
     public static int getLocalTimeOfDay() {
-        Time time = new Time("GMT+8");
+        Time time = new Time("Asia/Shanghai");
         time.setToNow();
         int day = time.monthDay;
         return day;

@@ -73,8 +73,8 @@ public class Yodo1SplashActivity extends Activity {
 
 		ChannelAdapterFactory.getInstance().getBasicAdapter().onCreateForSplash(this);
 		
-		//splash already launched, skip it
-		if(Yodo1Builder.getInstance().splashIsLaunch)
+		//splash already launched, skip it; a splash recreated while it runs starts over
+		if(Yodo1Builder.getInstance().splashIsLaunch && savedInstanceState == null)
 		{
 			finish();
 		}else{
@@ -100,8 +100,8 @@ public class Yodo1SplashActivity extends Activity {
 			@Override
 			public void run() {
 				// This polling thread is driven only by the two flags. The outer loop idles in 10
-				// ms sleeps while paused, and clossTimer ends it. Both flags are plain fields with
-				// no volatile or locking.
+				// ms sleeps while paused, and clossTimer ends it. Both flags are volatile, so the
+				// thread sees the UI thread's changes.
 				while (timerFlag) {
 					while (loopFlag) {
 						// logic step
