@@ -196,16 +196,9 @@ public class ZResourceLoader {
                 statusCode[0] = code;
             }
             InputStream is = code < 400 ? connection.getInputStream() : connection.getErrorStream();
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            if (is != null) {
-                byte[] buffer = new byte[4096];
-                int count;
-                while ((count = is.read(buffer)) != -1) {
-                    baos.write(buffer, 0, count);
-                }
-                quietlyClose(is);
-            }
-            return baos.toByteArray();
+            byte[] body = is != null ? readToEnd(is) : new byte[0];
+            quietlyClose(is);
+            return body;
         } catch (IOException e) {
             ZLog.w(TAG, "Can't load url: " + url + " (" + e + ")");
             return null;
@@ -300,6 +293,17 @@ public class ZResourceLoader {
 		return is;
 	}
 
+	/** The rest of the stream, read until it ends. */
+	private static byte[] readToEnd(InputStream is) throws IOException {
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		int count;
+		while ((count = is.read(buffer)) != -1) {
+			baos.write(buffer, 0, count);
+		}
+		return baos.toByteArray();
+	}
+
 	private static void quietlyClose(Closeable is) {
 		if (is != null) {
 			try {
@@ -331,17 +335,7 @@ public class ZResourceLoader {
 			ZipEntry ze = null;
 			while ((ze = zip.getNextEntry()) != null) {
 				if (filename.equalsIgnoreCase(ze.getName())) {
-	             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-
-	             byte[] buffer = new byte[1024];
-	             int count;
-
-	             while ((count = zip.read(buffer)) != -1) {
-	                 baos.write(buffer, 0, count);
-	             }
-	             byte[] bytes = baos.toByteArray();
-
-	             return bytes;
+	             return readToEnd(zip);
 	         }
 			}
 			
@@ -368,13 +362,7 @@ public class ZResourceLoader {
 			input = getInputStream(activity, assetManager, datafile);
 			// available() is only an estimate and read may return less, so the stream is read to
 			// its end.
-			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int count;
-			while ((count = input.read(buffer)) != -1) {
-				baos.write(buffer, 0, count);
-			}
-			return baos.toByteArray();
+			return readToEnd(input);
 		} catch (Exception e) {
 			ZLog.i(TAG, "Can't load data: "+datafile);
 			e.printStackTrace();
