@@ -8,7 +8,7 @@ public class Yodo1AnalyticsBuilder {
 
 	private static Yodo1AnalyticsBuilder instance;
 
-	private boolean import_umeng = false;
+	private boolean importUmeng = false;
 	private boolean importTalkingdata = false;
 	private boolean importTDGAAD = false;
 	private boolean importTongrd = false;
@@ -37,8 +37,8 @@ public class Yodo1AnalyticsBuilder {
 		return instance;
 	}
 
-	public boolean isImportUmeng() { return import_umeng; }
-	public void setImport_umeng(boolean value) { import_umeng = value; }
+	public boolean isImportUmeng() { return importUmeng; }
+	public void setImportUmeng(boolean value) { importUmeng = value; }
 	public boolean isImportTalkingdata() { return importTalkingdata; }
 	public void setImportTalkingdata(boolean value) { importTalkingdata = value; }
 	public boolean isImportTDGAAD() { return importTDGAAD; }

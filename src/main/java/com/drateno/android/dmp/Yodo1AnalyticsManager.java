@@ -226,7 +226,7 @@ public class Yodo1AnalyticsManager {
 	 */
 	public void initConfig(Context context, Yodo1DMPSetting setting) {
 		// 需要使用哪些统计, 标记
-        Yodo1AnalyticsBuilder.getInstance().setImport_umeng(setting.isUsedUMeng());
+        Yodo1AnalyticsBuilder.getInstance().setImportUmeng(setting.isUsedUMeng());
         // These import flags decide which channels are initialized and called. Calling
         // initWithAnalytics again overwrites them and the keys, but channels already initialized
         // are not re-initialized.
