@@ -95,55 +95,55 @@ public class Yodo1AnalyticsForTD {
         TDGAAccount account = TDGAAccount.setAccount(accountId);
         // Codes 1..15 map to REGISTERED through TYPE10; 0, negatives or anything above 15 fall
         // back to ANONYMOUS.
-        AccountType _accountType = AccountType.ANONYMOUS;
+        AccountType tdAccountType = AccountType.ANONYMOUS;
         switch (accountType) {
             case 1:
-                _accountType = AccountType.REGISTERED;
+                tdAccountType = AccountType.REGISTERED;
                 break;
             case 2:
-                _accountType = AccountType.SINA_WEIBO;
+                tdAccountType = AccountType.SINA_WEIBO;
                 break;
             case 3:
-                _accountType = AccountType.QQ;
+                tdAccountType = AccountType.QQ;
                 break;
             case 4:
-                _accountType = AccountType.QQ_WEIBO;
+                tdAccountType = AccountType.QQ_WEIBO;
                 break;
             case 5:
-                _accountType = AccountType.ND91;
+                tdAccountType = AccountType.ND91;
                 break;
             case 6:
-                _accountType = AccountType.TYPE1;
+                tdAccountType = AccountType.TYPE1;
                 break;
             case 7:
-                _accountType = AccountType.TYPE2;
+                tdAccountType = AccountType.TYPE2;
                 break;
             case 8:
-                _accountType = AccountType.TYPE3;
+                tdAccountType = AccountType.TYPE3;
                 break;
             case 9:
-                _accountType = AccountType.TYPE4;
+                tdAccountType = AccountType.TYPE4;
                 break;
             case 10:
-                _accountType = AccountType.TYPE5;
+                tdAccountType = AccountType.TYPE5;
                 break;
             case 11:
-                _accountType = AccountType.TYPE6;
+                tdAccountType = AccountType.TYPE6;
                 break;
             case 12:
-                _accountType = AccountType.TYPE7;
+                tdAccountType = AccountType.TYPE7;
                 break;
             case 13:
-                _accountType = AccountType.TYPE8;
+                tdAccountType = AccountType.TYPE8;
                 break;
             case 14:
-                _accountType = AccountType.TYPE9;
+                tdAccountType = AccountType.TYPE9;
                 break;
             case 15:
-                _accountType = AccountType.TYPE10;
+                tdAccountType = AccountType.TYPE10;
                 break;
         }
-        account.setAccountType(_accountType);
+        account.setAccountType(tdAccountType);
         if (!TextUtils.isEmpty(accountName)) {
             account.setAccountName(accountName);
         }
@@ -155,17 +155,17 @@ public class Yodo1AnalyticsForTD {
 
         // Gender code 1 is MALE and 2 is FEMALE; any other code is sent as UNKNOW rather than
         // skipped.
-        Gender _gGender = Gender.UNKNOW;
+        Gender tdGender = Gender.UNKNOW;
         switch (gender) {
             case 1:
-                _gGender = Gender.MALE;
+                tdGender = Gender.MALE;
                 break;
             case 2:
-                _gGender = Gender.FEMALE;
+                tdGender = Gender.FEMALE;
                 break;
         }
 
-        account.setGender(_gGender);
+        account.setGender(tdGender);
         // Same -100 sentinel as level; e.g. age 0 is still sent.
         if (age != -100) {
             account.setAge(age);
