@@ -87,13 +87,13 @@ public class Yodo1AnalyticsForUM {
     /**
      * 登陆
      */
-    public static void setAccount(String accountId, String prov, int level) {
+    public static void setAccount(String accountId, String provider, int level) {
         // The exact string "REGISTERED" selects the default sign-in; any other value, including
         // null, is passed as the provider.
-        if ("REGISTERED".equals(prov)) {
+        if ("REGISTERED".equals(provider)) {
             UMGameAgent.onProfileSignIn(accountId);
         } else {
-            UMGameAgent.onProfileSignIn(prov, accountId);
+            UMGameAgent.onProfileSignIn(provider, accountId);
         }
         // -100 means "no level", matching the TalkingData wrapper's sentinel.
         if (level != -100) {
