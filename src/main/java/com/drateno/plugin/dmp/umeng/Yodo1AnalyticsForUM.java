@@ -152,8 +152,6 @@ public class Yodo1AnalyticsForUM {
      * get paramter from OnLineConfigure
      */
     public static String getConfigParam(Context context, String key) {
-        String value = null;
-        value = OnlineConfigAgent.getInstance().getConfigParams(context, key);
-        return value;
+        return OnlineConfigAgent.getInstance().getConfigParams(context, key);
     }
 }
