@@ -26,7 +26,8 @@ public class Yodo1Analytics {
     }
 
     /**
-     * Unlike the other wrappers, this call does not catch Yodo1CheckSignException.
+     * Unlike the other wrappers, this call has no Yodo1CheckSignException to catch: the online
+     * parameter lookup runs no environment check.
      */
     public static String getOnlineConfigParams(String key) {
         return Yodo1AnalyticsManager.getInstance().getOnlineConfigParams(key);
