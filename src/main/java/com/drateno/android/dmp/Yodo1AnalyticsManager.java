@@ -1619,22 +1619,22 @@ public class Yodo1AnalyticsManager {
 	 * onPurchanse
 	 * @param item				商品
 	 * @param itemNumber		个数
-	 * @param coin				单价
+	 * @param price				单价
 	 */
-	public void onPurchanse(String item, int itemNumber, double coin) throws Yodo1CheckSignException {
+	public void onPurchanse(String item, int itemNumber, double price) throws Yodo1CheckSignException {
 		this.check();
 		// Both channels get the same item, count and unit price.
-		this.onPurchanseUmeng(item, itemNumber, coin);
-		this.onPurchanseTalkingdata(item, itemNumber, coin);
+		this.onPurchanseUmeng(item, itemNumber, price);
+		this.onPurchanseTalkingdata(item, itemNumber, price);
 	}
 
 	/**
 	 * 友盟的onPurchanse
 	 * @param item
 	 * @param itemNumber
-	 * @param coin
+	 * @param price
 	 */
-	private void onPurchanseUmeng(String item, int itemNumber, double coin) {
+	private void onPurchanseUmeng(String item, int itemNumber, double price) {
 		if ((!Yodo1AnalyticsBuilder.getInstance().isImportUmeng()) ||
 				(!Yodo1AnalyticsBuilder.getInstance().isUseUmeng())) {
 			return ;
@@ -1654,7 +1654,7 @@ public class Yodo1AnalyticsManager {
 				m.invoke(clz.newInstance(),
 						item,
 						itemNumber,
-						coin);
+						price);
 			} catch (Exception e) {
 				e.printStackTrace();
 				YLog.e("Yodo1AnalyticsManager onPurchanse error >>>> 调用友盟onPurchanse失败");
@@ -1668,9 +1668,9 @@ public class Yodo1AnalyticsManager {
 	 * Talkingdata的onPurchanse
 	 * @param item
 	 * @param itemNumber
-	 * @param coin
+	 * @param price
 	 */
-	private void onPurchanseTalkingdata(String item, int itemNumber, double coin) {
+	private void onPurchanseTalkingdata(String item, int itemNumber, double price) {
 		if ((!Yodo1AnalyticsBuilder.getInstance().isImportTalkingdata()) ||
 				(!Yodo1AnalyticsBuilder.getInstance().isUseTalkingdata())) {
 			return ;
@@ -1690,7 +1690,7 @@ public class Yodo1AnalyticsManager {
 				m.invoke(clz.newInstance(),
 						item,
 						itemNumber,
-						coin);
+						price);
 			} catch (Exception e) {
 				e.printStackTrace();
 				YLog.e("Yodo1AnalyticsManager onPurchanse error >>>> 调用TalkingData的onPurchanse失败");
@@ -1705,11 +1705,11 @@ public class Yodo1AnalyticsManager {
 	 * onUse
 	 * @param item				商品
 	 * @param itemNumber        个数
-	 * @param coin				单价
+	 * @param price				单价
 	 */
-	public void onUse(String item, int itemNumber, double coin) throws Yodo1CheckSignException {
+	public void onUse(String item, int itemNumber, double price) throws Yodo1CheckSignException {
 		this.check();
-		this.onUseUmeng(item, itemNumber, coin);
+		this.onUseUmeng(item, itemNumber, price);
 		// The unit price is forwarded only to UMeng. TalkingData's onUse takes the item and count
 		// alone.
 		this.onUseTalkingdata(item, itemNumber);
@@ -1719,9 +1719,9 @@ public class Yodo1AnalyticsManager {
 	 * 友盟的onUse
 	 * @param item
 	 * @param itemNumber
-	 * @param coin
+	 * @param price
 	 */
-	private void onUseUmeng(String item, int itemNumber, double coin) {
+	private void onUseUmeng(String item, int itemNumber, double price) {
 		if ((!Yodo1AnalyticsBuilder.getInstance().isImportUmeng()) ||
 				(!Yodo1AnalyticsBuilder.getInstance().isUseUmeng())) {
 			return ;
@@ -1741,7 +1741,7 @@ public class Yodo1AnalyticsManager {
 				m.invoke(clz.newInstance(),
 						item,
 						itemNumber,
-						coin);
+						price);
 			} catch (Exception e) {
 				e.printStackTrace();
 				YLog.e("Yodo1AnalyticsManager onUse error >>>> 调用友盟onUse失败");
