@@ -24,92 +24,92 @@ public class Yodo1GameInterfaceForAdvert {
     /**
      * 在Application 中初始化
      *
-     * @param paramApplication
+     * @param application
      */
-    public static void onCreateForApplication(Application paramApplication) {
+    public static void onCreateForApplication(Application application) {
 
         // Meant to be called from the Application, before the Activity lifecycle calls below.
         Yodo1AdvertManager.getInstance().onCreateForApplication(
-                paramApplication);
+                application);
 
     }
 
     /**
      * 实现 Activity.onCreate()； onCreate 初始化广告接口；
      *
-     * @param paramActivity
+     * @param activity
      */
-    public static void onCreate(Activity paramActivity) {
+    public static void onCreate(Activity activity) {
 
         // Must be called from the game Activity's own onCreate; the other lifecycle methods here
         // follow the same rule for their matching callbacks.
-        Yodo1AdvertManager.getInstance().onCreate(paramActivity);
+        Yodo1AdvertManager.getInstance().onCreate(activity);
 
     }
 
     /**
      * 实现 Activity.onDestroy()；
      *
-     * @param paramActivity
+     * @param activity
      */
-    public static void onDestory(Activity paramActivity) {
+    public static void onDestory(Activity activity) {
 
-        Yodo1AdvertManager.getInstance().onDestory(paramActivity);
+        Yodo1AdvertManager.getInstance().onDestory(activity);
 
     }
 
     /**
      * 实现 Activity.onPause()；
      *
-     * @param paramActivity
+     * @param activity
      */
-    public static void onPause(Activity paramActivity) {
+    public static void onPause(Activity activity) {
 
-        Yodo1AdvertManager.getInstance().onPause(paramActivity);
+        Yodo1AdvertManager.getInstance().onPause(activity);
 
     }
 
     /**
      * 实现 Activity.onRestart()；
      *
-     * @param paramActivity
+     * @param activity
      */
-    public static void onRestart(Activity paramActivity) {
+    public static void onRestart(Activity activity) {
 
-        Yodo1AdvertManager.getInstance().onRestart(paramActivity);
+        Yodo1AdvertManager.getInstance().onRestart(activity);
 
     }
 
     /**
      * 实现 Activity.onResume()；
      *
-     * @param paramActivity
+     * @param activity
      */
-    public static void onResume(Activity paramActivity) {
+    public static void onResume(Activity activity) {
 
-        Yodo1AdvertManager.getInstance().onResume(paramActivity);
+        Yodo1AdvertManager.getInstance().onResume(activity);
 
     }
 
     /**
      * 实现 Activity.onStart()；
      *
-     * @param paramActivity
+     * @param activity
      */
-    public static void onStart(Activity paramActivity) {
+    public static void onStart(Activity activity) {
 
-        Yodo1AdvertManager.getInstance().onStart(paramActivity);
+        Yodo1AdvertManager.getInstance().onStart(activity);
 
     }
 
     /**
      * 实现 Activity.onStop()；
      *
-     * @param paramActivity
+     * @param activity
      */
-    public static void onStop(Activity paramActivity) {
+    public static void onStop(Activity activity) {
 
-        Yodo1AdvertManager.getInstance().onStop(paramActivity);
+        Yodo1AdvertManager.getInstance().onStop(activity);
 
     }
 
