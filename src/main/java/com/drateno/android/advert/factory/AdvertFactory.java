@@ -13,7 +13,7 @@ public class AdvertFactory {
 	private static AdvertFactory instance;
 
 	// 广告适配器ArrayList
-	private ArrayList<AdvertAdapterBase> lst_plugin = new ArrayList<AdvertAdapterBase>();
+	private ArrayList<AdvertAdapterBase> adapters = new ArrayList<AdvertAdapterBase>();
 
 	/**
 	 * Builds the adapter list once; only plugin classes that can be loaded and instantiated are
@@ -26,7 +26,7 @@ public class AdvertFactory {
 			AdvertAdapterBase adapter = getOtherProgramAdapter(Yodo1AdvertConst.PLUGIN_NAMES[i]);
 
 			if (adapter != null) {
-				lst_plugin.add(adapter);
+				adapters.add(adapter);
 			}
 		}
 	}
@@ -57,11 +57,11 @@ public class AdvertFactory {
 			AdvertAdapterBase advertAdapter = null;
 
 			// 循环匹配
-			for (int i = 0; i < lst_plugin.size(); i++) {
+			for (int i = 0; i < adapters.size(); i++) {
 
 				// First adapter whose code matches wins; matching is case-sensitive.
-				if (lst_plugin.get(i).getAdvertCode().equals(advertCode)) {
-					advertAdapter = lst_plugin.get(i);
+				if (adapters.get(i).getAdvertCode().equals(advertCode)) {
+					advertAdapter = adapters.get(i);
 					break;
 				}
 			}
@@ -82,22 +82,22 @@ public class AdvertFactory {
 	 * Loads "com.drateno.plugin.ad." plus the given name by reflection; any failure, such as a
 	 * missing class, a missing no-arg constructor or a wrong type, yields null silently.
 	 */
-	private static AdvertAdapterBase getOtherProgramAdapter(String program_name) {
+	private static AdvertAdapterBase getOtherProgramAdapter(String pluginName) {
 
-		AdvertAdapterBase advert_Adpater = null;
+		AdvertAdapterBase adapter = null;
 
-		String pkg = "com.drateno.plugin.ad." + program_name;
+		String className = "com.drateno.plugin.ad." + pluginName;
 
 		try {
 
-			Class<?> cls = Class.forName(pkg);
+			Class<?> cls = Class.forName(className);
 
-			advert_Adpater = (AdvertAdapterBase) cls.newInstance();
+			adapter = (AdvertAdapterBase) cls.newInstance();
 
 		} catch (final Exception e) {
 		}
 
-		return advert_Adpater;
+		return adapter;
 	}
 
 }
