@@ -20,9 +20,9 @@ public class Yodo1Advert {
 
     /**
      * Returns null when "used_advert_code" is not configured. Otherwise it returns a one-entry map
-     * keyed by channel; for a code "X" and str "call" that is {"From_X": "call"}.
+     * keyed by channel; for a code "X" and label "call" that is {"From_X": "call"}.
      */
-    private static Map<String, Object> getEventResult(Context context, String str) {
+    private static Map<String, Object> getEventResult(Context context, String label) {
         String advertCode = Yodo1PropertiesUtils.getInstance().getBasicConfigValue(context, "used_advert_code");
 
         if (TextUtils.isEmpty(advertCode)) {
@@ -30,7 +30,7 @@ public class Yodo1Advert {
         }
 
         Map<String, Object> map = new HashMap<>();
-        map.put("From_" + advertCode, str);
+        map.put("From_" + advertCode, label);
         return map;
     }
 
