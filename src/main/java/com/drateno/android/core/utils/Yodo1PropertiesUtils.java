@@ -44,11 +44,11 @@ public class Yodo1PropertiesUtils {
             // 基础配置文件名称
             String basicConfigFileName = getBasicConfigFileName();
             // 获取 基础配置文件的资源ID
-            int resource_id = RR.raw(context, basicConfigFileName);
+            int resourceId = RR.raw(context, basicConfigFileName);
             // The resource id is treated as found only when positive.
-            if (resource_id > 0) {// 有基础配置文件就创建对象
+            if (resourceId > 0) {// 有基础配置文件就创建对象
                 // 使用工具类获取
-                mBasicConfig = PropertiesUtils.getPropertiesFromRaw(context, resource_id);
+                mBasicConfig = PropertiesUtils.getPropertiesFromRaw(context, resourceId);
             } else {
                 YLog.e("config file not found : " + basicConfigFileName);
             }
@@ -69,7 +69,7 @@ public class Yodo1PropertiesUtils {
      * 根据 需要获取对应的值
      *
      */
-    public String getBasicConfigValue(Context ctx, String para_param) {
+    public String getBasicConfigValue(Context ctx, String key) {
 
         // 对象null
         if (mBasicConfig == null) {
@@ -79,15 +79,15 @@ public class Yodo1PropertiesUtils {
         // 配置文件不存在时无法读取
         if (mBasicConfig == null) {
             // Logged per key when the whole file is absent, so each lookup logs its own error.
-            YLog.e("basic config property not found : " + para_param);
+            YLog.e("basic config property not found : " + key);
             return null;
         }
-        String std_param = mBasicConfig.getProperty(para_param);
+        String value = mBasicConfig.getProperty(key);
         // A missing key returns null after logging; callers must handle null.
-        if (std_param == null) {
-            YLog.e("basic config property not found : " + para_param);
+        if (value == null) {
+            YLog.e("basic config property not found : " + key);
         }
-        return std_param;
+        return value;
     }
 
 }
