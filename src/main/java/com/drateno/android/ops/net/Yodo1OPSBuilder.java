@@ -84,8 +84,8 @@ public class Yodo1OPSBuilder {
 		if (TextUtils.isEmpty(localServer)) {
 			return url;
 		}
-		int path = url.indexOf('/', url.indexOf("://") + 3);
-		return localServer + (path < 0 ? "" : url.substring(path));
+		int pathStart = url.indexOf('/', url.indexOf("://") + 3);
+		return localServer + (pathStart < 0 ? "" : url.substring(pathStart));
 	}
 	
 	
