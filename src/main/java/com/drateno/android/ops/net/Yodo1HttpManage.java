@@ -6,6 +6,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -78,8 +79,8 @@ public class Yodo1HttpManage {
 			HttpResponse httpResponse = client.execute(request);
 			int status = httpResponse.getStatusLine().getStatusCode();
 			resp.setRawData(httpResponse.getEntity() == null ? null : EntityUtils.toByteArray(httpResponse.getEntity()));
-			resp.setSuccess(status == 200);
-			resp.setErrorCode(status == 200 ? 0 : status);
+			resp.setSuccess(status == HttpStatus.SC_OK);
+			resp.setErrorCode(status == HttpStatus.SC_OK ? 0 : status);
 			YLog.i("http " + info.getMethod() + " " + info.getUrl() + " -> " + status + " " + resp.getResponseString());
 		} catch (Exception e) {
 			YLog.e("http " + info.getMethod() + " " + info.getUrl() + " failed: " + e);
