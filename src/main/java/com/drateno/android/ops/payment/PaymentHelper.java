@@ -166,24 +166,24 @@ public class PaymentHelper {
              }
 			 return;
 		}
-		String temp = null;
-		List<String> lst = new ArrayList<String>();
+		String sign = null;
+		List<String> orderIdList = new ArrayList<String>();
 		for (int i = 0; i < orderids.length; i++) {
 			if(null != orderids[i]&&!"null".equals(orderids[i])&&!"".equals(orderids[i])){
-				lst.add(orderids[i]);
+				orderIdList.add(orderids[i]);
 			}
 		}
 		String orders = "";
-		for (int i = 0; i < lst.size(); i++) {
-			if(i==(lst.size()-1)){
-				orders = orders+lst.get(i);
+		for (int i = 0; i < orderIdList.size(); i++) {
+			if(i==(orderIdList.size()-1)){
+				orders = orders+orderIdList.get(i);
 	    	}else{
-	    		orders = orders+lst.get(i)+",";
+	    		orders = orders+orderIdList.get(i)+",";
 	    	}
 		}
 		
-		temp = MD5EncodeUtil.MD5Encode("SIGN_SALT_PLACEHOLDER"+orders);
-		final String submitString="orderids="+orders+"&sign="+temp;
+		sign = MD5EncodeUtil.MD5Encode("SIGN_SALT_PLACEHOLDER"+orders);
+		final String submitString="orderids="+orders+"&sign="+sign;
 		process(TYPE_SEND_GOODS, 0, submitString, new Yodo1RequestListener() {
 			
 			@Override
@@ -207,8 +207,8 @@ public class PaymentHelper {
 	上报最后的订单
 	 * */
 	public void netSubmitLocalOrder(final String orderid,final  SyncPayResultListener listener) {		
-    	String temp = MD5EncodeUtil.MD5Encode("SIGN_SALT_PLACEHOLDER"+orderid);
-    	final String submitString="orderid="+orderid+"&sign="+ temp;
+    	String sign = MD5EncodeUtil.MD5Encode("SIGN_SALT_PLACEHOLDER"+orderid);
+    	final String submitString="orderid="+orderid+"&sign="+ sign;
 		process(TYPE_SUBMIT_ORDER, 0, submitString, new Yodo1RequestListener() {
 			  @Override
 	          public void onYodo1RequestComplete(Yodo1SDKResponse responseObject) {
@@ -235,8 +235,8 @@ public class PaymentHelper {
 	}
 	
 	public void netMissOrders(String uid,String gameAppKey,String gameRegionCode,final Yodo1ResultCallback  callback){
-		String temp = MD5EncodeUtil.MD5Encode("SIGN_SALT_PLACEHOLDER"+uid);
-    	final String submitString="uid="+uid+"&game_appkey="+gameAppKey+"&region_code="+gameRegionCode+"&sign="+ temp;
+		String sign = MD5EncodeUtil.MD5Encode("SIGN_SALT_PLACEHOLDER"+uid);
+    	final String submitString="uid="+uid+"&game_appkey="+gameAppKey+"&region_code="+gameRegionCode+"&sign="+ sign;
 		 process(TYPE_MISS_ORDER, 0, submitString, new Yodo1RequestListener() {
            @Override
            public void onYodo1RequestComplete(Yodo1SDKResponse responseObject) {
@@ -269,8 +269,8 @@ public class PaymentHelper {
 	}
 	
 	public void netValidateOrder(final String orderId,final Yodo1ResultCallback  callback){
-		    String temp = MD5EncodeUtil.MD5Encode("SIGN_SALT_PLACEHOLDER"+orderId);
-	    	final String submitString="orderid="+orderId+"&sign="+ temp;
+		    String sign = MD5EncodeUtil.MD5Encode("SIGN_SALT_PLACEHOLDER"+orderId);
+	    	final String submitString="orderid="+orderId+"&sign="+ sign;
 	    	process(TYPE_VALIDATE_ORDER, 0, submitString, new Yodo1RequestListener() {
 	               @Override
 	               public void onYodo1RequestComplete(Yodo1SDKResponse responseObject) {
