@@ -113,8 +113,8 @@ public class OpsServer {
 		try {
 			if (path.startsWith("/files/")) {
 				String name = path.substring("/files/".length());
-				String user = exchange.getRequestHeaders().getFirst("Authorization");
-				if (user != null && authorizedUser(user) == null) {
+				String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+				if (authorization != null && authorizedUser(authorization) == null) {
 					status = 401;
 					answer = "unauthorized".getBytes("UTF-8");
 				} else if ("POST".equals(exchange.getRequestMethod())) {
