@@ -63,34 +63,34 @@ public class PaymentHelper {
 	}
 	
 	public static String getServerUrl(int type){
-		String reportUrl = "";
+		String url = "";
 		
 		switch (type) {
 		case TYPE_CREATE_ORDER:  // 创建订单
-			reportUrl = Yodo1OPSBuilder.getInstance().getCreateOrder();
+			url = Yodo1OPSBuilder.getInstance().getCreateOrder();
 			break;
 			
 		case TYPE_VALIDATE_ORDER: // 验证订单
-			reportUrl = Yodo1OPSBuilder.getInstance().getValidateOrder();
+			url = Yodo1OPSBuilder.getInstance().getValidateOrder();
 			break;
 			
 		case TYPE_QUERY_ORDER: // 支付查询
-	    	reportUrl = Yodo1OPSBuilder.getInstance().getQueryOrderStatus();
+	    	url = Yodo1OPSBuilder.getInstance().getQueryOrderStatus();
 			break;
 			
 		case TYPE_SUBMIT_ORDER: // 提交最后订单
-			reportUrl = Yodo1OPSBuilder.getInstance().getSubmitLocalOrder();
+			url = Yodo1OPSBuilder.getInstance().getSubmitLocalOrder();
 			break;			
 			
 		case TYPE_MISS_ORDER: // 补漏单查询
-			reportUrl = Yodo1OPSBuilder.getInstance().getMissOrder();
+			url = Yodo1OPSBuilder.getInstance().getMissOrder();
 			break;
         case TYPE_SEND_GOODS: // 发货完成
-        	reportUrl = Yodo1OPSBuilder.getInstance().getSendGoods();
+        	url = Yodo1OPSBuilder.getInstance().getSendGoods();
         	break;
 		}
 		
-		return reportUrl;
+		return url;
 	}
 	
 	private int getRequestType(int type){
