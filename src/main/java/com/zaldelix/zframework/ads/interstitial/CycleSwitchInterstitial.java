@@ -67,11 +67,10 @@ public class CycleSwitchInterstitial extends ZAdInterstitial
 	 */
 	public boolean show(int origin_kind,boolean fullscreen_needed)
 	{
-		boolean allow_sell = fullscreen_needed;
 		boolean result = false;
 		for (ZAdInterstitial instance : ads)
 		{
-			if(instance.show(origin_kind,allow_sell))
+			if(instance.show(origin_kind,fullscreen_needed))
 			{
 				result = true;
 				break;
@@ -83,19 +82,18 @@ public class CycleSwitchInterstitial extends ZAdInterstitial
 	
 	public boolean showSpecific(String name,boolean fullscreen_needed)
 	{
-		boolean allow_sell = fullscreen_needed;
 		boolean result = false;
 		
 		// the comma-separated names are tried in order; the first ad that shows ends the search
 		String[] checkAds = name.split(",");
 		outer:
-		for (String string : checkAds)
+		for (String adName : checkAds)
 		{
 			// Every child is tried for each name before the next name, so name order outranks list
 			// order.
 			for (ZAdInterstitial instance : ads)
 			{
-				if (instance.showSpecific(string.trim() , allow_sell))
+				if (instance.showSpecific(adName.trim() , fullscreen_needed))
 				{
 					result = true;
 					break outer;

@@ -25,13 +25,13 @@ public class ZAdInterstitial {
 	
 	public void setup(){ return; }
 	public String name() { return ""; }
-	public boolean isAvailable(int _type) { return true; }
+	public boolean isAvailable(int kind) { return true; }
 	public boolean isAvailable() { return true; }
-	public boolean show(int type,boolean video_company) {
+	public boolean show(int origin_kind,boolean fullscreen_needed) {
 		return true;
 	}
 	
-	public boolean showSpecific(String type,boolean video_company) {
+	public boolean showSpecific(String name,boolean fullscreen_needed) {
 		return true;
 	}
 	
