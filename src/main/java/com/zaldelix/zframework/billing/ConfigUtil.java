@@ -29,7 +29,7 @@ class ConfigUtil
     /**
      * 配置文件的属性表
      */
-    private Properties mConfigPorProperties;
+    private Properties mConfigProperties;
 
     /**
      * 私有化构造函数，以防通过构造方法生成对象
@@ -51,25 +51,25 @@ class ConfigUtil
 
     /**
      * 获取基础配置文件属性列表
-     * 读取成功后数据缓存到mConfigPorProperties属性中
+     * 读取成功后数据缓存到mConfigProperties属性中
      * @return 基础配置文件属性列表
      */
     public Properties getBasicConfigProperties() {
         // Only a successful load is cached; while the resource is missing, every call searches
         // again and logs the error again.
-        if (mConfigPorProperties == null) {
+        if (mConfigProperties == null) {
             Context context = Yodo1Builder.getInstance().getApplication();
             String configFileName = getBasicConfigFileName(context);
             // Resource ids are positive, and getIdentifier returns 0 when no raw resource has this
             // name.
             int configId = Yodo1Builder.getInstance().getActivity().getResources().getIdentifier(configFileName, "raw", Yodo1Builder.getInstance().getApplication().getPackageName());
             if (configId > 0) {
-                mConfigPorProperties = getPropertiesFromRaw(context, configId);
+                mConfigProperties = getPropertiesFromRaw(context, configId);
             } else {
                 Log.e(TAG, "config file not found : " + configFileName);
             }
         }
-        return mConfigPorProperties;
+        return mConfigProperties;
     }
 
     /**
