@@ -52,11 +52,11 @@ public class Yodo1SDKHelper {
     public static boolean isHardBilling() {
         // Hard billing defaults on when the key is missing; any value other than "true", ignoring
         // case, turns it off.
-        String vaule = getBasicConfigValue("hasHardBilling");
-        if (vaule == null) {
+        String value = getBasicConfigValue("hasHardBilling");
+        if (value == null) {
             return true;
         }
-        return   Boolean.parseBoolean(vaule);
+        return   Boolean.parseBoolean(value);
     }
 
     // 是否开启Music
@@ -170,8 +170,8 @@ public class Yodo1SDKHelper {
     }
 
     // 打开Uri
-    public static void OpenUri(String Uri) {
-        Uri uriUrl = android.net.Uri.parse(Uri);
+    public static void OpenUri(String uri) {
+        Uri uriUrl = Uri.parse(uri);
         Intent intent = new Intent(Intent.ACTION_VIEW, uriUrl);
         Yodo1Builder.getInstance().getActivity().startActivity(intent);
 
@@ -324,7 +324,7 @@ public class Yodo1SDKHelper {
 
     }
 
-    public static void call360Method(final int Type, final int EvaluationStar) {
+    public static void call360Method(final int type, final int evaluationStar) {
     	
     }
 
