@@ -35,8 +35,7 @@ public class Yodo1SDKHelper {
     public static boolean launchNetworkOK = false;
 
     public static boolean isNetworkConnected() {
-        boolean result= Yodo1GameUtils.isNetworkAvailable(Yodo1Builder.getInstance().getApplication());
-        return result;
+        return Yodo1GameUtils.isNetworkAvailable(Yodo1Builder.getInstance().getApplication());
     }
     /**
      * 获取基础配置文件中特定key的值
@@ -230,8 +229,7 @@ public class Yodo1SDKHelper {
     public static void setAccount(String accountName,String accountId) {
 
         if (accountId == null || accountId.isEmpty()) {
-            String deviceId = SysUtils.generateDeviceId(Yodo1Builder.getInstance().getApplication());
-            accountId = deviceId;
+            accountId = SysUtils.generateDeviceId(Yodo1Builder.getInstance().getApplication());
         }
 
         Yodo1DMPAccount account = new Yodo1DMPAccount();
@@ -257,9 +255,7 @@ public class Yodo1SDKHelper {
     }
 
     public static String getChannelName() {
-        String channelName="";
-
-        return channelName;
+        return "";
     }
 
     /**
@@ -345,8 +341,7 @@ public class Yodo1SDKHelper {
         // China Standard Time (UTC+8 all year), so the result ignores the device time zone.
         Time time = new Time("Asia/Shanghai");
         time.setToNow();
-        int year = time.year;
-        return year;
+        return time.year;
     }
 
     // 东八区当前月份（0-11）
@@ -354,16 +349,14 @@ public class Yodo1SDKHelper {
         Time time = new Time("Asia/Shanghai");
         time.setToNow();
         // Month is zero-based: March gives 2.
-        int month = time.month;
-        return month;
+        return time.month;
     }
 
     // 东八区当前日期
     public static int getLocalTimeOfDay() {
         Time time = new Time("Asia/Shanghai");
         time.setToNow();
-        int day = time.monthDay;
-        return day;
+        return time.monthDay;
     }
 
 }
