@@ -313,9 +313,9 @@ public class ZYodo1BillingManager extends ZBillingManager implements ZLifecycle 
 	public void requestProductsData() {
 		// Reports every registered product from local data with no network round trip. The cast
 		// fails with ClassCastException if any product is not a HardcodeProductDescription.
-		for ( Map.Entry<String,ProductDescription> i : products.entrySet() ) {
-			String productId = i.getKey();
-			HardcodeProductDescription p = (HardcodeProductDescription)i.getValue();
+		for ( Map.Entry<String,ProductDescription> entry : products.entrySet() ) {
+			String productId = entry.getKey();
+			HardcodeProductDescription p = (HardcodeProductDescription)entry.getValue();
 			
 			productDataReceived(productId, p.price, p.amount, p.description);
 		}
