@@ -294,12 +294,12 @@ public class ZYodo1BillingManager extends ZBillingManager implements ZLifecycle 
 		addProductInfo("com.zaldelix.ctr2.speciallevels6", "product_special_levels", PRICE_2, 1, "隐藏关卡6");
 		addProductInfo("com.zaldelix.ctr2.speciallevels7", "product_special_levels", PRICE_2, 1, "隐藏关卡7");
 		
-		addProductInfo("com.zaldelix.ctr2.unlockbox2", "product_unlock_box", "6", 1, "解锁大关卡1");
-		addProductInfo("com.zaldelix.ctr2.unlockbox3", "product_unlock_box", "6", 1, "解锁大关卡2");
-		addProductInfo("com.zaldelix.ctr2.unlockbox4", "product_unlock_box", "6", 1, "解锁大关卡3");
-		addProductInfo("com.zaldelix.ctr2.unlockbox5", "product_unlock_box", "6", 1, "解锁大关卡4");
-		addProductInfo("com.zaldelix.ctr2.unlockbox6", "product_unlock_box", "6", 1, "解锁大关卡5");
-		addProductInfo("com.zaldelix.ctr2.unlockbox7", "product_unlock_box", "6", 1, "解锁大关卡6");
+		addProductInfo("com.zaldelix.ctr2.unlockbox2", "product_unlock_box", PRICE_6, 1, "解锁大关卡1");
+		addProductInfo("com.zaldelix.ctr2.unlockbox3", "product_unlock_box", PRICE_6, 1, "解锁大关卡2");
+		addProductInfo("com.zaldelix.ctr2.unlockbox4", "product_unlock_box", PRICE_6, 1, "解锁大关卡3");
+		addProductInfo("com.zaldelix.ctr2.unlockbox5", "product_unlock_box", PRICE_6, 1, "解锁大关卡4");
+		addProductInfo("com.zaldelix.ctr2.unlockbox6", "product_unlock_box", PRICE_6, 1, "解锁大关卡5");
+		addProductInfo("com.zaldelix.ctr2.unlockbox7", "product_unlock_box", PRICE_6, 1, "解锁大关卡6");
 	}
 
 
