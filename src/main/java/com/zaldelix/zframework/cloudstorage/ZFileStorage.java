@@ -52,13 +52,13 @@ public class ZFileStorage extends ZCloudStorage {
 	}
 
 	@Override
-	protected boolean writeToSlot(int slot, Map<String, Object> obj) {
+	protected boolean writeToSlot(int slot, Map<String, Object> map) {
 		File remote=remoteSave();	
 		boolean result=false;
 		try {
 			if(remote==null) return result;
 			Object[] arr=new Object[SLOTS];
-			arr[slot]=obj;
+			arr[slot]=map;
 			for(int i=0;i<SLOTS;++i) { 
 				if(i!=slot) arr[i]=readFromSlot(i);
 				if(arr[i]==null) arr[i]=new TreeMap<String,Object>();
