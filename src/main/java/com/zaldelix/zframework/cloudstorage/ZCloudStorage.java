@@ -43,7 +43,7 @@ public class ZCloudStorage {
 		if(save!=null) {
 			save=new HashMap<String,Object>(save);
 		}		
-		else return ((Iterator<Entry<String,Object>>)null);
+		else return null;
 		
 		if(save.containsKey("CUTTHEROPE2") 
 				&&save.get("CUTTHEROPE2").equals("ZhYgv3XDPkFgIyco7QNG4Yy52X847OYF7zrT1AaMDvVV7VFzw735vwJOBwHAXpga")) {
@@ -52,7 +52,7 @@ public class ZCloudStorage {
 			return save.entrySet().iterator();
 		}
 		else ZLog.i(TAG,"Restore broken "+slot);
-		return ((Iterator<Entry<String,Object>>)null);
+		return null;
 	}
 	
 	public static native Map<String,Object> nativeResolveConflict(Iterator<Entry<String,Object>> a,Iterator<Entry<String,Object>> b);

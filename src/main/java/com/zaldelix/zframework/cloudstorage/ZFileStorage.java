@@ -92,17 +92,16 @@ public class ZFileStorage extends ZCloudStorage {
 		try {
 			if(remote==null) return null;
 			InputStream in=new BufferedInputStream(new FileInputStream(remote));
-			OutputStream out=new ByteArrayOutputStream();
+			ByteArrayOutputStream out=new ByteArrayOutputStream();
 			Cipher cipher = Cipher.getInstance("AES");
 			SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");
 			cipher.init(Cipher.DECRYPT_MODE, skeySpec);
 			try { crypt(in,out,cipher); } finally { in.close(); }
 
-			ObjectInputStream ois=new ObjectInputStream(new ByteArrayInputStream(((ByteArrayOutputStream)out).toByteArray()));
+			ObjectInputStream ois=new ObjectInputStream(new ByteArrayInputStream(out.toByteArray()));
 			out.close();
 			while(slot!=0) { ois.readObject(); --slot; }
-			Object o=ois.readObject();
-			result = (Map<String, Object>) o;
+			result = (Map<String, Object>) ois.readObject();
 			ois.close();
 		} catch(Exception e) {e.printStackTrace();}
 		return result;
