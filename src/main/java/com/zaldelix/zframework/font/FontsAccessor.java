@@ -22,7 +22,7 @@ class FontsAccessor {
 			    	fonts.put(strLangs[i], strFonts[i]);
 		} catch (NoSuchFieldException nsfe) {}
 		catch (IllegalAccessException iae) {}
-        catch (IllegalArgumentException nsfe) {}
+        catch (IllegalArgumentException e) {}
 		
 		return fonts;
 	}
