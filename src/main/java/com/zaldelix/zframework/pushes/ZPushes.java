@@ -29,7 +29,7 @@ public class ZPushes {
 
     public static void sendNotification(final Context context,
                                         final Bundle extras) {
-        NotificationManager mNotificationManager = (NotificationManager) context
+        NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
         long when = System.currentTimeMillis();
@@ -72,7 +72,7 @@ public class ZPushes {
         builder.setDefaults(defaults);
 
         Notification notification = builder.build();
-        mNotificationManager.notify(
+        notificationManager.notify(
                 uniqueID, notification);
 
     }
