@@ -177,16 +177,13 @@ public class ZPushes {
             ai = null;
         }
         // Falls back to "(unknown)" when the package lookup fails.
-        final String applicationName = (String) (ai != null ? pm
+        return (String) (ai != null ? pm
                 .getApplicationLabel(ai) : "(unknown)");
-        return applicationName;
     }
 
     private static Intent getLaunchIntent(Context ctx) {
         final PackageManager pm = ctx.getPackageManager();
-        Intent launchIntent = pm
-                .getLaunchIntentForPackage(ctx.getPackageName());
-        return launchIntent;
+        return pm.getLaunchIntentForPackage(ctx.getPackageName());
     }
 
 }
