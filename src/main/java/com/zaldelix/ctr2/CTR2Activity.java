@@ -13,9 +13,9 @@ public class CTR2Activity extends ZActivity {
     @Override
     protected void setUpIntentInterpreter() {
         setIntentInterpreter(null);
-        WidgetIntentInterpreter IInterpreter = new WidgetIntentInterpreter();
-        view.setIntentInterpreter(IInterpreter);
-        setIntentInterpreter(IInterpreter);
+        WidgetIntentInterpreter interpreter = new WidgetIntentInterpreter();
+        view.setIntentInterpreter(interpreter);
+        setIntentInterpreter(interpreter);
     }
     
     /**

@@ -179,7 +179,7 @@ public class CTR2View extends ZView {
 	 */
 	protected void updateFontConfigs(AssetManager am) {
 		// One shadow color, alpha 135 of 255, is shared by all three strokes of the BIG font.
-		int shaddow_color = Color.argb(135, 0x1C, 0x02, 0x00);
+		int shadowColor = Color.argb(135, 0x1C, 0x02, 0x00);
 		ZFontConfigs.ZFontConfig f1 = null;
 		f1 = new ZFontConfigs.ZFontConfig();
 		f1.generateBackgroundPaint();
@@ -196,7 +196,7 @@ public class CTR2View extends ZView {
 		// The stroke numbers grow with the size. The first argument after the color is exactly 10%
 		// of size (2.1, 4.2, 6.5 for 21, 42, 65.5), and the others grow along with it. Keep them
 		// in step if a size changes.
-		f1.generateStrokePaint(shaddow_color, 2.1f, 0.45f, 0.5f, 2.f, am);
+		f1.generateStrokePaint(shadowColor, 2.1f, 0.45f, 0.5f, 2.f, am);
 		// In both groups the letter paint is generated after the size, bold and offset fields are
 		// set.
 		f1.generateLetterPaint(0xFFFFFFFF, am);
@@ -212,7 +212,7 @@ public class CTR2View extends ZView {
 		f2.charoff = -2.f;
 		f2.lineoff = -12.f;
 		f2.spacewidth = 10.f;
-		f2.generateStrokePaint(shaddow_color, 4.2f, 0.7f, 1.f, 4.f, am);
+		f2.generateStrokePaint(shadowColor, 4.2f, 0.7f, 1.f, 4.f, am);
 		f2.generateLetterPaint(0xFFFFFFFF, am);
 		
 		ZFontConfigs.ZFontConfig f3 = null;
@@ -226,7 +226,7 @@ public class CTR2View extends ZView {
 		f3.charoff = -2.f;
 		f3.lineoff = -12.f;
 		f3.spacewidth = 10.f;
-		f3.generateStrokePaint(shaddow_color, 6.5f, 1.05f, 1.4f, 5.6f, am);
+		f3.generateStrokePaint(shadowColor, 6.5f, 1.05f, 1.4f, 5.6f, am);
 		f3.generateLetterPaint(0xFFFFFFFF, am);
 		
 		// Replaces the whole BIG set. The same f1, f2 and f3 variables are then reassigned to new
