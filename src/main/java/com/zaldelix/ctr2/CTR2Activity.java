@@ -23,7 +23,6 @@ public class CTR2Activity extends ZActivity {
      */
     @Override
     protected ZView createView(RelativeLayout layout) {
-        CTR2View view = new CTR2View(this, layout);
-        return view;
+        return new CTR2View(this, layout);
     }    
 }

@@ -18,9 +18,7 @@ public class LocalPushIntentInterpreter extends AbstractIntentInterpreter {
 		// A missing "requestCode" extra yields -1, and that value is still passed to the native
 		// lookup.
 		int notification_id = intent.getIntExtra("requestCode", -1);
-		int code = 0; 
-		code = getCodeForNotification(notification_id);
-		return code;
+		return getCodeForNotification(notification_id);
 	}
 
 	@Override

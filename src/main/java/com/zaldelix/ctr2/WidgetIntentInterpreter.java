@@ -23,15 +23,13 @@ public class WidgetIntentInterpreter extends AbstractIntentInterpreter {
 	@Override
 	public int processIntent(Intent intent) {
 		// Always returns 0; the intent is not read.
-		int eventType = 0;
-		return eventType;
+		return 0;
 	}
 
 	@Override
 	public int getIdForString(String s) {
 		// Always returns 0, even for names present in eventMap.
-		int i = 0;
-		return i;
+		return 0;
 	}
 	
 	@Override
