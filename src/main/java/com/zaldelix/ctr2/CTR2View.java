@@ -180,8 +180,7 @@ public class CTR2View extends ZView {
 	protected void updateFontConfigs(AssetManager am) {
 		// One shadow color, alpha 135 of 255, is shared by all three strokes of the BIG font.
 		int shadowColor = Color.argb(135, 0x1C, 0x02, 0x00);
-		ZFontConfigs.ZFontConfig f1 = null;
-		f1 = new ZFontConfigs.ZFontConfig();
+		ZFontConfigs.ZFontConfig f1 = new ZFontConfigs.ZFontConfig();
 		f1.generateBackgroundPaint();
 		f1.size = 21.f;
 		f1.o_top = 9.f;
@@ -201,8 +200,7 @@ public class CTR2View extends ZView {
 		// set.
 		f1.generateLetterPaint(0xFFFFFFFF, am);
 		
-		ZFontConfigs.ZFontConfig f2 = null;
-		f2 = new ZFontConfigs.ZFontConfig();
+		ZFontConfigs.ZFontConfig f2 = new ZFontConfigs.ZFontConfig();
 		f2.generateBackgroundPaint();
 		f2.size = 42.f;
 		f2.o_top = 17.f;
@@ -215,8 +213,7 @@ public class CTR2View extends ZView {
 		f2.generateStrokePaint(shadowColor, 4.2f, 0.7f, 1.f, 4.f, am);
 		f2.generateLetterPaint(0xFFFFFFFF, am);
 		
-		ZFontConfigs.ZFontConfig f3 = null;
-		f3 = new ZFontConfigs.ZFontConfig();
+		ZFontConfigs.ZFontConfig f3 = new ZFontConfigs.ZFontConfig();
 		f3.generateBackgroundPaint();
 		f3.size = 65.5f;
 		f3.o_top = 26.f;
