@@ -1,6 +1,7 @@
 package com.zaldelix.zframework.ads.interstitial;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zaldelix.zframework.ZActivities;
@@ -62,12 +63,12 @@ public class ZAdInterstitial {
 	
 	private static SharedPreferences getPreferences(ZActivities activity)
 	{
-		return activity.getSharedPreferences(AD_PREFS,0);
+		return activity.getSharedPreferences(AD_PREFS,Context.MODE_PRIVATE);
 	}
 	
 	private static SharedPreferences getPreferences(Activity activity)
 	{
-		return ZActivities.getSharedPreferences(activity,AD_PREFS,0);
+		return ZActivities.getSharedPreferences(activity,AD_PREFS,Context.MODE_PRIVATE);
 	}
 	
 	/**
