@@ -783,17 +783,17 @@ public class Yodo1Game {
                                 // The login type reported to the listener comes from the channel's
                                 // JSON answer, not from the loginType argument; it stays 0 when
                                 // the message is missing or not valid JSON.
-                                int loginType = 0;
+                                int answeredLoginType = 0;
                                 if (loginjson != null) {
                                     arg1 = loginjson.optString("arg1");
                                     arg2 = loginjson.optString("arg2");
                                     arg3 = loginjson.optString("arg3");
-                                    loginType = loginjson.optInt("loginType");
+                                    answeredLoginType = loginjson.optInt("loginType");
                                 }
 
                                 // Copied into a final local so the anonymous callback below can
                                 // read it.
-                                final int _loginType = loginType;
+                                final int channelLoginType = answeredLoginType;
                                 Yodo1UserCenter.getInstance().userCenterChannelLogin(activity, arg1, arg2, arg3,
                                         Yodo1OPSBuilder.getInstance().getGameAppKey(), Yodo1OPSBuilder.getInstance()
                                                 .getGameRegionCode(), ChannelAdapterFactory.getInstance()
@@ -807,19 +807,19 @@ public class Yodo1Game {
                                                 if (listener != null) {
                                                     {
                                                         if (!isSwitchAccount) {
-                                                            LoginType __loginType = LoginType.Channel;
+                                                            LoginType reportedLoginType = LoginType.Channel;
                                                             // Values that match none of QQ, WX, Weibo or GUEST
                                                             // are reported as plain Channel.
-                                                            if (_loginType == LoginType.Channel_QQ.val())
-                                                                __loginType = LoginType.Channel_QQ;
-                                                            else if (_loginType == LoginType.Channel_WX.val())
-                                                                __loginType = LoginType.Channel_WX;
-                                                            else if (_loginType == LoginType.Channel_Weibo.val())
-                                                                __loginType = LoginType.Channel_Weibo;
-                                                            else if (_loginType == LoginType.Channel_GUEST.val())
-                                                                __loginType = LoginType.Channel_GUEST;
+                                                            if (channelLoginType == LoginType.Channel_QQ.val())
+                                                                reportedLoginType = LoginType.Channel_QQ;
+                                                            else if (channelLoginType == LoginType.Channel_WX.val())
+                                                                reportedLoginType = LoginType.Channel_WX;
+                                                            else if (channelLoginType == LoginType.Channel_Weibo.val())
+                                                                reportedLoginType = LoginType.Channel_Weibo;
+                                                            else if (channelLoginType == LoginType.Channel_GUEST.val())
+                                                                reportedLoginType = LoginType.Channel_GUEST;
 
-                                                            listener.onLogin(__loginType, resultCode, msg);
+                                                            listener.onLogin(reportedLoginType, resultCode, msg);
                                                         } else {
                                                             listener.onSwitchAccount(resultCode, msg);
                                                         }
