@@ -51,8 +51,8 @@ public class Yodo1Builder {
 		}
 		
 		//初始化Core
-		Yodo1GameInterfaceForCore.Yodo1CoreSetting set_utils = new Yodo1GameInterfaceForCore.Yodo1CoreSetting(onDebug);
-		Yodo1GameInterfaceForCore.create(application, set_utils);
+		Yodo1GameInterfaceForCore.Yodo1CoreSetting coreSetting = new Yodo1GameInterfaceForCore.Yodo1CoreSetting(onDebug);
+		Yodo1GameInterfaceForCore.create(application, coreSetting);
 		
 		YLog.i("sdk初始化中... 是否为Debug模式 : "+onDebug);
 		//初始化单机版/网络版的支付模式

@@ -80,10 +80,10 @@ public class Yodo1GameUtils {
 	 */
 	public static boolean isNetworkAvailable(Context ctx){
 		if(ctx != null){
-			ConnectivityManager mConnectivityManager = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
-			if (mNetworkInfo != null) {
-				return mNetworkInfo.isConnected();
+			ConnectivityManager connectivityManager = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+			if (networkInfo != null) {
+				return networkInfo.isConnected();
 			}
 		}
 		return false;
