@@ -48,7 +48,7 @@ public class Yodo1PayActivity extends Activity {
         // check and goes on to json2Entity.
         if ("".equals(jsonPayInfo)) {
             YLog.e("Yodo1PayActivity, pay error... getPayInfo = null");
-            callback(Platform.UNKNOWN, ResultCode.Failed, "");
+            finishWithResult(Platform.UNKNOWN, ResultCode.Failed, "");
             return;
         } else {
             payInfo = Yodo1PayInfo.json2Entity(jsonPayInfo);
@@ -70,18 +70,18 @@ public class Yodo1PayActivity extends Activity {
     }
 
     @SuppressLint("NewApi")
-    private void setActivityFinishOnTouchOutside(boolean f){
-        setFinishOnTouchOutside(f);
+    private void setActivityFinishOnTouchOutside(boolean finish){
+        setFinishOnTouchOutside(finish);
     }
 
-    private void callback(Platform payType, ResultCode resultCode, String orderId) {
-        Intent it = new Intent();
-        Bundle b = new Bundle();
-        b.putString("orderId", orderId);
-        b.putInt("payType", payType.val());
-        it.putExtras(b);
+    private void finishWithResult(Platform payType, ResultCode resultCode, String orderId) {
+        Intent intent = new Intent();
+        Bundle extras = new Bundle();
+        extras.putString("orderId", orderId);
+        extras.putInt("payType", payType.val());
+        intent.putExtras(extras);
         // finish() follows directly, so every exit path reports exactly one result.
-        setResult(resultCode.value(), it);
+        setResult(resultCode.value(), intent);
         finish();
     }
 
@@ -114,7 +114,7 @@ public class Yodo1PayActivity extends Activity {
         btnCancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback(Platform.UNKNOWN, ResultCode.Cancel, "");
+                finishWithResult(Platform.UNKNOWN, ResultCode.Cancel, "");
             }
         });
 
@@ -136,33 +136,33 @@ public class Yodo1PayActivity extends Activity {
         // two payments. A zero start time lets the first click through.
         if (System.currentTimeMillis() - clickPayTime > 3000) {
             clickPayTime = System.currentTimeMillis();
-            PayType ptt = null;
+            PayType adapterPayType = null;
             if (payType == Platform.ALIPAY) {
-                ptt = PayType.alipay;
+                adapterPayType = PayType.alipay;
             } else if (payType == Platform.WECHAT) {
-                ptt = PayType.wechat;
+                adapterPayType = PayType.wechat;
             }
-            if (ptt != null) {
+            if (adapterPayType != null) {
                 // The callback finishes this activity with the SDK's own code, and the message is
                 // passed on as the orderId extra.
-                Yodo1Game.getInstance().pay(this, ptt, payInfo, new Yodo1ResultCallback() {
+                Yodo1Game.getInstance().pay(this, adapterPayType, payInfo, new Yodo1ResultCallback() {
                     @Override
                     public void onResult(ResultType type, ResultCode code, String message) {
-                        callback(payType, code, message);
+                        finishWithResult(payType, code, message);
                     }
                 });
             } else {
                 // The grid only holds WECHAT and ALIPAY entries, so this branch covers any other
                 // value the adapter returns.
                 YLog.e("Yodo1PayActivity, error, payType = unknown");
-                callback(Platform.UNKNOWN, ResultCode.Failed, "");
+                finishWithResult(Platform.UNKNOWN, ResultCode.Failed, "");
             }
         }
     }
 
     @Override
     public void onBackPressed() {
-        callback(Platform.UNKNOWN, ResultCode.Cancel, "");
+        finishWithResult(Platform.UNKNOWN, ResultCode.Cancel, "");
     }
 
     @Override
