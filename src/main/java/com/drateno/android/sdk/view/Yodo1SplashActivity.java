@@ -100,7 +100,7 @@ public class Yodo1SplashActivity extends Activity {
 			@Override
 			public void run() {
 				// This polling thread is driven only by the two flags. The outer loop idles in 10
-				// ms sleeps while paused, and clossTimer ends it. Both flags are volatile, so the
+				// ms sleeps while paused, and closeTimer ends it. Both flags are volatile, so the
 				// thread sees the UI thread's changes.
 				while (timerFlag) {
 					while (loopFlag) {
@@ -168,7 +168,7 @@ public class Yodo1SplashActivity extends Activity {
 				break;
 			case STEP_FINISH:
 				// The timer stops before the ad is shown, so this step runs only once.
-				clossTimer();
+				closeTimer();
 				runOnUiThread(new Runnable() {
 					public void run() {
 						goShowSplashAd();
@@ -257,7 +257,7 @@ public class Yodo1SplashActivity extends Activity {
 		super.onDestroy();
 		// The flags are cleared on destroy so the polling thread exits instead of running after
 		// the activity is gone.
-		clossTimer();
+		closeTimer();
 	}
 
 
@@ -319,7 +319,7 @@ public class Yodo1SplashActivity extends Activity {
 		loopFlag = true;
 	}
 
-	public void clossTimer(){
+	public void closeTimer(){
 		loopFlag = false;
 		timerFlag = false;
 	}
