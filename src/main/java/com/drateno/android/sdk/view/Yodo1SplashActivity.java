@@ -224,9 +224,9 @@ public class Yodo1SplashActivity extends Activity {
 				// Without a main class name, the splash stays on screen and nothing is launched.
 				if(!TextUtils.isEmpty(setting.mainClassName))
 				{
-					Intent it = new Intent();
-					it.setClassName(Yodo1SplashActivity.this, mainClassName);
-					startActivity(it);
+					Intent intent = new Intent();
+					intent.setClassName(Yodo1SplashActivity.this, mainClassName);
+					startActivity(intent);
 					// Finishing the activity and removing the transition make the switch to the
 					// main activity look seamless.
 					Yodo1SplashActivity.this.finish();
@@ -285,24 +285,24 @@ public class Yodo1SplashActivity extends Activity {
 		String mainClassName = Yodo1GameUtils.getConfigParameter("mainClassName");
 
 		//build config
-		SplashSetting ss = new SplashSetting ();
-		ss.mainClassName = mainClassName;
+		SplashSetting splashSetting = new SplashSetting ();
+		splashSetting.mainClassName = mainClassName;
 
 		// channel logo
 		if(!TextUtils.isEmpty(ChannelAdapterFactory.getInstance().getUIAdapter().getChannelLogoName(this)))
 		{
-			ss.showChannelLogo = true ;
+			splashSetting.showChannelLogo = true ;
 		}else
-			ss.showChannelLogo = false;
+			splashSetting.showChannelLogo = false;
 
 		// drateno logo
 		if(ChannelAdapterFactory.getInstance().getUIAdapter().isShowYodo1Logo(this) )
 		{
-			ss.showYodo1Logo = true;
+			splashSetting.showYodo1Logo = true;
 		}else
-			ss.showYodo1Logo = false;
+			splashSetting.showYodo1Logo = false;
 
-		setting = ss;
+		setting = splashSetting;
 	}
 
 
