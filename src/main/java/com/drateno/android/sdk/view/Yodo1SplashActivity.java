@@ -342,45 +342,44 @@ public class Yodo1SplashActivity extends Activity {
 		if(screenW > screenH)
 			isLandscape = true;
 
-		int w = 0;
+		int logoWidth = 0;
 		if(isLandscape){
 			// In landscape the logo width is 2/3 of the screen. For example, a 1920 px wide screen
 			// gives 1280. In portrait it is the screen width minus 10 px.
-			w = screenW * 2/3;
+			logoWidth = screenW * 2/3;
 		} else {
-			w = screenW - 10;
+			logoWidth = screenW - 10;
 		}
 
-		int bw = logo.getWidth();
-		int bh = logo.getHeight();
+		int sourceWidth = logo.getWidth();
+		int sourceHeight = logo.getHeight();
 
-		int l = w;
-		// The height keeps the logo's aspect ratio. For example, a 400x100 logo scaled to w=1280
-		// gives b=320.
-		int b = l * bh/bw;
+		// The height keeps the logo's aspect ratio. For example, a 400x100 logo scaled to
+		// logoWidth=1280 gives logoHeight=320.
+		int logoHeight = logoWidth * sourceHeight/sourceWidth;
 
-		logo = Bitmap.createScaledBitmap(logo, l, b, true);
+		logo = Bitmap.createScaledBitmap(logo, logoWidth, logoHeight, true);
 		Bitmap bmp = Bitmap.createBitmap(screenW, screenH, Config.ARGB_8888);
 
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
 
-		GradientDrawable gd = new GradientDrawable(Orientation.TOP_BOTTOM, new int[]{0xFF345816, 0xFF20370E});
-		gd.setGradientType(GradientDrawable.RADIAL_GRADIENT);
-		gd.setSize(screenW, screenH);
-		gd.setGradientCenter(0.5f, 0.5f);
+		GradientDrawable gradient = new GradientDrawable(Orientation.TOP_BOTTOM, new int[]{0xFF345816, 0xFF20370E});
+		gradient.setGradientType(GradientDrawable.RADIAL_GRADIENT);
+		gradient.setSize(screenW, screenH);
+		gradient.setGradientCenter(0.5f, 0.5f);
 		// The radius is the shorter screen side, so the gradient reaches the edges on that axis.
-		gd.setGradientRadius(Math.min(screenW, screenH));
+		gradient.setGradientRadius(Math.min(screenW, screenH));
 
 
 		Canvas canvas = new Canvas(bmp);
 
 
-		gd.setBounds(0, 0, screenW, screenH);
+		gradient.setBounds(0, 0, screenW, screenH);
 
 
 
-		gd.draw(canvas);
+		gradient.draw(canvas);
 
 		canvas.drawBitmap(logo, (screenW - logo.getWidth()) / 2, (screenH - logo.getHeight()) / 2, paint);
 
