@@ -271,8 +271,7 @@ public class Yodo1SplashActivity extends Activity {
 			// get channel
 			if(name !=null && name.length()>0)
 			{
-				String channel = name.toLowerCase();;
-				mChannel = channel;
+				mChannel = name.toLowerCase();
 			}
 		}
 		return mChannel;
