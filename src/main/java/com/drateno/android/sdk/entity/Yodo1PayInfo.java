@@ -33,50 +33,50 @@ public class Yodo1PayInfo {
 	
 	public String toJson(){
 		
-		String s = "";
+		String jsonString = "";
  		try {
- 			JSONObject obj = new JSONObject();
+ 			JSONObject json = new JSONObject();
  			
- 			obj.put("product_id", productId);
- 			obj.put("product_name", productName);
- 			obj.put("product_price", productPrice);
- 			obj.put("product_desc", productDescription);
- 			obj.put("isrepeated", isRepeated);
- 			obj.put("extra", extra);
- 			obj.put("arg1", arg1);
- 			obj.put("arg2", arg2);
- 			obj.put("fid_channel", fee.getChannelFid());
- 			obj.put("fid_cmcc", fee.getCmccFid());
- 			obj.put("fid_unicom", fee.getUnicomFid());
- 			obj.put("fid_telecom", fee.getTelecomFid());
- 			obj.put("fid_cmmm", fee.getCmmmFid());
+ 			json.put("product_id", productId);
+ 			json.put("product_name", productName);
+ 			json.put("product_price", productPrice);
+ 			json.put("product_desc", productDescription);
+ 			json.put("isrepeated", isRepeated);
+ 			json.put("extra", extra);
+ 			json.put("arg1", arg1);
+ 			json.put("arg2", arg2);
+ 			json.put("fid_channel", fee.getChannelFid());
+ 			json.put("fid_cmcc", fee.getCmccFid());
+ 			json.put("fid_unicom", fee.getUnicomFid());
+ 			json.put("fid_telecom", fee.getTelecomFid());
+ 			json.put("fid_cmmm", fee.getCmmmFid());
  			
- 			s = obj.toString();
+ 			jsonString = json.toString();
  		} catch (Exception e) {
  			e.printStackTrace();
  		}
  		
- 		return s;
+ 		return jsonString;
 	}
 	
 	public static Yodo1PayInfo json2Entity(String jsonString){
 		Yodo1PayInfo payInfo = new Yodo1PayInfo();
 		try {
- 			JSONObject obj = new JSONObject(jsonString);
+ 			JSONObject json = new JSONObject(jsonString);
  			
- 			payInfo.setProductId(obj.optString("product_id", null));
- 			payInfo.setProductName(obj.optString("product_name", null));
- 			payInfo.setProductPrice(obj.getDouble("product_price"));
- 			payInfo.setProductDescription(obj.optString("product_desc", null));
- 			payInfo.setRepeated(obj.getBoolean("isrepeated"));
- 			payInfo.setExtra(obj.optString("extra", null));
- 			payInfo.setArg1(obj.optString("arg1", null));
- 			payInfo.setArg2(obj.optString("arg2", null));
- 			payInfo.getYodo1Fee().setChannelFid(obj.optString("fid_channel", null));
- 			payInfo.getYodo1Fee().setCmccFid(obj.optString("fid_cmcc", null));
- 			payInfo.getYodo1Fee().setUnicomFid(obj.optString("fid_unicom", null));
- 			payInfo.getYodo1Fee().setTelecomFid(obj.optString("fid_telecom", null));
- 			payInfo.getYodo1Fee().setCmmmFid(obj.optString("fid_cmmm", null));
+ 			payInfo.setProductId(json.optString("product_id", null));
+ 			payInfo.setProductName(json.optString("product_name", null));
+ 			payInfo.setProductPrice(json.getDouble("product_price"));
+ 			payInfo.setProductDescription(json.optString("product_desc", null));
+ 			payInfo.setRepeated(json.getBoolean("isrepeated"));
+ 			payInfo.setExtra(json.optString("extra", null));
+ 			payInfo.setArg1(json.optString("arg1", null));
+ 			payInfo.setArg2(json.optString("arg2", null));
+ 			payInfo.getYodo1Fee().setChannelFid(json.optString("fid_channel", null));
+ 			payInfo.getYodo1Fee().setCmccFid(json.optString("fid_cmcc", null));
+ 			payInfo.getYodo1Fee().setUnicomFid(json.optString("fid_unicom", null));
+ 			payInfo.getYodo1Fee().setTelecomFid(json.optString("fid_telecom", null));
+ 			payInfo.getYodo1Fee().setCmmmFid(json.optString("fid_cmmm", null));
  			
  		} catch (Exception e) {
  			e.printStackTrace();
