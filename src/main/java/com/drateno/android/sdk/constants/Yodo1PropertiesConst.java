@@ -268,12 +268,8 @@ public interface Yodo1PropertiesConst {
 
     /**********************朋友玩*********************/
     String CONFIG_KEY_PENGYOUWAN_GAMEKEY = "pyw_gamekey";
-    /**
-     * Both pengyouwan keys use the CONFIF_ prefix in code. Callers refer to them by that name, so
-     * renaming the constants means updating every use.
-     */
-    String CONFIF_KEY_PENGYOUWAN_REBOOT_ON_CHANGE_ACCOUNT = "pyw_reboot";
-    String CONFIF_KEY_PENGYOUWAN_CHANGE_ACCOUNT = "pyw_is_change";
+    String CONFIG_KEY_PENGYOUWAN_REBOOT_ON_CHANGE_ACCOUNT = "pyw_reboot";
+    String CONFIG_KEY_PENGYOUWAN_CHANGE_ACCOUNT = "pyw_is_change";
     /**********************联通**********************/
     /**
      * 唯一 appid
