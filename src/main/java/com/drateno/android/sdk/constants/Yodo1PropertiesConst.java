@@ -468,7 +468,7 @@ public interface Yodo1PropertiesConst {
      */
     String CONFIG_KEY_BDOFF_CMMM_APPID = "bdoff_mm_id";
     String CONFIG_KEY_BDOFF_MCP_SECRET = "bdoff_mcp_secret";
-    String CONFIG_KEY_BDOFF_ORINET = "bdoff_orient";
+    String CONFIG_KEY_BDOFF_ORIENT = "bdoff_orient";
     String CONFIG_KEY_BDOFF_USE_MCP = "bdoff_use_mcp";
     String CONFIG_KEY_BDOFF_USE_MDO = "bdoff_use_mdo";
     String CONFIG_KEY_BDOFF_USE_CMMM = "bdoff_use_cmmm";
