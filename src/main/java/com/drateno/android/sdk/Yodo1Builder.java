@@ -116,9 +116,9 @@ public class Yodo1Builder {
 	}
 
 	/**
-	 * 主activity的onDestory回调，清空Activity
+	 * 主activity的onDestroy回调，清空Activity
 	 */
-	public void onDestory() {
+	public void onDestroy() {
 		mActivity = null;
 
 	}

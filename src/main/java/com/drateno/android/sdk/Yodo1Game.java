@@ -293,7 +293,7 @@ public class Yodo1Game {
     public void onDestroy(Activity activity) {
         // The builder is torn down first, then the channel adapter, float button, DMP and advert
         // modules.
-        Yodo1Builder.getInstance().onDestory();
+        Yodo1Builder.getInstance().onDestroy();
         ChannelAdapterFactory.getInstance().getBasicAdapter().onDestroy(activity);
         // The float button is destroyed here directly, without posting to the UI thread, since
         // onDestroy already runs there.
