@@ -89,14 +89,14 @@ public abstract class ZActivity extends FragmentActivity implements SensorEventL
             int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
             int newUiOptions = uiOptions;
 
-            newUiOptions |= 0x00000004; // View.SYSTEM_UI_FLAG_FULLSCREEN;
+            newUiOptions |= View.SYSTEM_UI_FLAG_FULLSCREEN;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                newUiOptions |= 0x00000002; // View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                newUiOptions |= 0x00001000; // View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-                newUiOptions |= 0x00000400; // View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                newUiOptions |= 0x00000200; // View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                newUiOptions |= 0x00000100; // View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                newUiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+                newUiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+                newUiOptions |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+                newUiOptions |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
+                newUiOptions |= View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             }
 
             final int uiFlags = newUiOptions;
@@ -134,12 +134,12 @@ public abstract class ZActivity extends FragmentActivity implements SensorEventL
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		ZLog.i("ZActivity", "blood-activity");
+		ZLog.i(TAG, "blood-activity");
 
 		// A second instance started while the main one is alive closes at once. It never sets
 		// isMainActivity, so its lifecycle methods skip the view and do not touch the static flag.
 		if (main) {
-			ZLog.i("ZActivity", "destroing half-blood-activity");
+			ZLog.i(TAG, "destroing half-blood-activity");
 			// another main activity is already running
 			finish();
 
@@ -340,7 +340,7 @@ public abstract class ZActivity extends FragmentActivity implements SensorEventL
 			// Clears the flag before shutdown so the static value is false if the class stays
 			// loaded.
 			main = false;
-			ZLog.i("ZActivity", "blood-activity destroyed");
+			ZLog.i(TAG, "blood-activity destroyed");
 			view.onDestroy();
 		}
 		if (isMainActivity) {
@@ -401,7 +401,7 @@ public abstract class ZActivity extends FragmentActivity implements SensorEventL
 		Yodo1Game.getInstance().onActivityResult(this, requestCode, resultCode, data);
 		
 		// request code 0 is the video playback activity
-		if (requestCode == 0) {
+		if (requestCode == ZVideoPlayer.VIDEO_REQUEST_CODE) {
 			// Queued on the view's event queue rather than called directly, so the native callback
 			// runs on the view's thread.
 			view.queueEvent(new Runnable() {

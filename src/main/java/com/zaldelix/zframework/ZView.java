@@ -95,10 +95,10 @@ public abstract class ZView extends GLSurfaceView {
 		this.mainLayout = mainLayout;
 		
 		getHolder().setFormat(PixelFormat.RGBA_8888);
-		if(Build.VERSION.SDK_INT >= 11) {
-			// The literal "release" never contains "debug", so preserveContext is always true
-			// here.
-			boolean preserveContext = !"release".contains("debug");
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			// BuildConfig.BUILD_TYPE is "release", which never contains "debug", so
+			// preserveContext is always true here.
+			boolean preserveContext = !BuildConfig.BUILD_TYPE.contains("debug");
 			// setPreserveEGLContextOnPause exists only from API 11, which is why the call is
 			// guarded by the version check and wrapped in try.
 			try {
