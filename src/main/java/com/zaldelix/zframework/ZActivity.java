@@ -87,19 +87,18 @@ public abstract class ZActivity extends FragmentActivity implements SensorEventL
 	private void setFullScreen() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
-            int newUiOptions = uiOptions;
 
-            newUiOptions |= View.SYSTEM_UI_FLAG_FULLSCREEN;
+            uiOptions |= View.SYSTEM_UI_FLAG_FULLSCREEN;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                newUiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-                newUiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
-                newUiOptions |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-                newUiOptions |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
-                newUiOptions |= View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+                uiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+                uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+                uiOptions |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+                uiOptions |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
+                uiOptions |= View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             }
 
-            final int uiFlags = newUiOptions;
+            final int uiFlags = uiOptions;
             immersiveRunnable = new Runnable() {
                 @Override
                 public void run() {

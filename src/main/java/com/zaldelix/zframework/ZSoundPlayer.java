@@ -50,8 +50,7 @@ public class ZSoundPlayer {
 			AssetFileDescriptor fd = null;
 			try {
 				fd = assets.openFd(path);
-				SoundInfo inf = new SoundInfo(soundPool.load(fd, 0), type, path);
-				sounds.put(id, inf);
+				sounds.put(id, new SoundInfo(soundPool.load(fd, 0), type, path));
 				fd.close();
 			} catch (Exception e) {
 				if (fd != null)
