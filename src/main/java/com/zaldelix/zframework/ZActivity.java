@@ -39,7 +39,7 @@ import java.util.TreeMap;
  * later instance finishes itself in onCreate.
  */
 public abstract class ZActivity extends FragmentActivity implements SensorEventListener, DialogInterface.OnDismissListener {
-	protected abstract ZView createView(RelativeLayout l);
+	protected abstract ZView createView(RelativeLayout layout);
 
 	public ZView view;
 	private boolean isMainActivity = false;
@@ -48,7 +48,7 @@ public abstract class ZActivity extends FragmentActivity implements SensorEventL
 	 * cleared in finish and onDestroy, so a new instance can become main only after the old one
 	 * has finished.
 	 */
-	private static boolean main = false;
+	private static boolean mainActivityAlive = false;
 	private AbstractIntentInterpreter intentInterpreter;
 
 	private static final String TAG = "ZActivity";
@@ -137,7 +137,7 @@ public abstract class ZActivity extends FragmentActivity implements SensorEventL
 
 		// A second instance started while the main one is alive closes at once. It never sets
 		// isMainActivity, so its lifecycle methods skip the view and do not touch the static flag.
-		if (main) {
+		if (mainActivityAlive) {
 			ZLog.i(TAG, "destroing half-blood-activity");
 			// another main activity is already running
 			finish();
@@ -165,18 +165,18 @@ public abstract class ZActivity extends FragmentActivity implements SensorEventL
 		// Set before createView and the SDK setup; the lifecycle forwards below depend on
 		// isMainActivity to know that view is non-null.
 		isMainActivity = true;
-		main = true;
+		mainActivityAlive = true;
 		currentActivity = this;
 
-		RelativeLayout l = new RelativeLayout(this);
-		view = createView(l);
+		RelativeLayout layout = new RelativeLayout(this);
+		view = createView(layout);
 
 		setUpIntentInterpreter();
 
-		l.addView(view);
+		layout.addView(view);
 		readIntentData(getIntent());
 
-		setContentView(l);
+		setContentView(layout);
 
 		Window w = getWindow();
 		if (w != null) {
@@ -338,7 +338,7 @@ public abstract class ZActivity extends FragmentActivity implements SensorEventL
 		if (isMainActivity) {
 			// Clears the flag before shutdown so the static value is false if the class stays
 			// loaded.
-			main = false;
+			mainActivityAlive = false;
 			ZLog.i(TAG, "blood-activity destroyed");
 			view.onDestroy();
 		}
@@ -435,7 +435,7 @@ public abstract class ZActivity extends FragmentActivity implements SensorEventL
 		// after finish is not rejected.
 		super.finish();
 		if (isMainActivity) {
-			main = false;
+			mainActivityAlive = false;
 		}
 	}
 
