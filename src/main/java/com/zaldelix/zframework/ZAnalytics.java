@@ -73,10 +73,10 @@ public class ZAnalytics implements ZLifecycle {
 	/**
 	 * Stores the integer ids that callers use in the networks bitmask arguments.
 	 */
-	public void initEnum(int _FLURRY, int _MIXPANEL, int _PIXAPI){
-		FLURRY = _FLURRY;
-		MIXPANEL = _MIXPANEL;
-		PIXAPI = _PIXAPI;
+	public void initEnum(int flurry, int mixpanel, int pixapi){
+		FLURRY = flurry;
+		MIXPANEL = mixpanel;
+		PIXAPI = pixapi;
 	}
 	
 	public void logEvent(String event, int networks) {
@@ -94,8 +94,8 @@ public class ZAnalytics implements ZLifecycle {
 		// do nothing here
 	}
 	
-	public void setProperty(String property, String info) {
-		ZLog.i(TAG, "Property set: " + property + " = " + info);
+	public void setProperty(String property, String value) {
+		ZLog.i(TAG, "Property set: " + property + " = " + value);
 	}
 	
 	public void incrementProperty(String key, int val) {

@@ -23,7 +23,7 @@ public class ZWidgetAccessor {
 	
 	public void startUpdate(){
 	}
-	public void setProperty(String imageLocation,String primaryText,String secondaryText,String tritaryText,boolean starter, int intMeta){
+	public void setProperty(String imageLocation,String primaryText,String secondaryText,String tertiaryText,boolean starter, int intMeta){
 	}
 	public void finishUpdate(){
 	}
