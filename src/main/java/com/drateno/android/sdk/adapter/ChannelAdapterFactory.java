@@ -17,10 +17,10 @@ public class ChannelAdapterFactory implements IAdapterFactory {
 	private List<ChannelAdapterBase> mChannelAdapters;
 	private static ChannelAdapterFactory mInstance;
 	private ADAdapterBase mADAdapterBase;
-	private AccountAdapterBase mLoginAdapterBase;
+	private AccountAdapterBase mAccountAdapterBase;
 	private PayAdapterBase mPayAdapterBase;
 	private PushAdapterBase mPushAdapterBase;
-	private UIAdapterBase mCommunityAdapterBase;
+	private UIAdapterBase mUIAdapterBase;
 
 
 	private ChannelAdapterFactory() {
@@ -43,12 +43,12 @@ public class ChannelAdapterFactory implements IAdapterFactory {
 			String programName) {
 		// The program name is appended to a fixed package prefix; the class needs a public
 		// no-argument constructor for newInstance to succeed.
-		String packageName = "com.drateno.sdk.channel." + programName;
+		String className = "com.drateno.sdk.channel." + programName;
 	
 		try {
 			@SuppressWarnings("unchecked")
 			Class<ChannelAdapterBase> adapterClass = (Class<ChannelAdapterBase>) Class
-					.forName(packageName);
+					.forName(className);
 			ChannelAdapterBase adapter = adapterClass.newInstance();
 			return adapter;
 		} catch (Exception e) {
@@ -92,10 +92,10 @@ public class ChannelAdapterFactory implements IAdapterFactory {
 	@Override
 	public AccountAdapterBase getAccountAdapter() {
 		ChannelAdapterBase adapter = getChannelAdapter();
-		if (mLoginAdapterBase == null) {
-			mLoginAdapterBase = adapter.getAccountAdapter();
+		if (mAccountAdapterBase == null) {
+			mAccountAdapterBase = adapter.getAccountAdapter();
 		}
-		return mLoginAdapterBase;
+		return mAccountAdapterBase;
 	}
 
 	@Override
@@ -110,15 +110,15 @@ public class ChannelAdapterFactory implements IAdapterFactory {
 	 * not used.
 	 */
 	public List<BasicAdapterBase> getBasicAdapterBaseDirect(Context context){
-		List<BasicAdapterBase> lst = new ArrayList<BasicAdapterBase>();
+		List<BasicAdapterBase> basicAdapters = new ArrayList<BasicAdapterBase>();
 		
 		for (int i = 0; i < mChannelAdapters.size(); i++) {
 			if (mChannelAdapters.get(i) != null) {
-				lst.add(mChannelAdapters.get(i).getBasicAdapter());
+				basicAdapters.add(mChannelAdapters.get(i).getBasicAdapter());
 			}
 		}
 		
-		return lst;
+		return basicAdapters;
 	}
 	
 	/**
@@ -139,10 +139,10 @@ public class ChannelAdapterFactory implements IAdapterFactory {
 	@Override
 	public UIAdapterBase getUIAdapter() {
 		ChannelAdapterBase adapter = getChannelAdapter();
-		if (mCommunityAdapterBase == null) {
-			mCommunityAdapterBase = adapter.getUIAdapter();
+		if (mUIAdapterBase == null) {
+			mUIAdapterBase = adapter.getUIAdapter();
 		}
-		return mCommunityAdapterBase;
+		return mUIAdapterBase;
 	}
 
 	/**
