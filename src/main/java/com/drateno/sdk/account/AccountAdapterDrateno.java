@@ -70,17 +70,17 @@ public class AccountAdapterDrateno extends AccountAdapterBase {
     }
 
     @Override
-    public void updateScore(Activity activity, String rankName, String score, Yodo1ResultCallback callback) {
+    public void updateScore(Activity activity, String score, String topicId, Yodo1ResultCallback callback) {
         // Same routing rule as login: channel adapter if available, otherwise the base
         // updateScore.
         if (!TextUtils.isEmpty(Yodo1IConfig.SDK_CODE) && !"none".equals(Yodo1IConfig.SDK_CODE)) {
             ChannelAdapterBase adapter = Yodo1AdapterFactory.getInstance().getAdapter(activity, PayAdapterBase.PayType.channel);
             if (adapter != null) {
-                adapter.getAccountAdapter().updateScore(activity, rankName, score, callback);
+                adapter.getAccountAdapter().updateScore(activity, score, topicId, callback);
                 return;
             }
         }
-        super.updateScore(activity, rankName, score, callback);
+        super.updateScore(activity, score, topicId, callback);
     }
 
 

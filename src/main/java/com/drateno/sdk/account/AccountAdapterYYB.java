@@ -43,13 +43,13 @@ public class AccountAdapterYYB extends AccountAdapterBase {
     public static Handler mHandler;
 
     @Override
-    public void login(Activity activity, boolean autoLogin,
+    public void login(Activity activity, boolean isSwitchAccount,
                       final Yodo1ResultCallback callback) {
-        login(activity, autoLogin, 0, callback);
+        login(activity, isSwitchAccount, 0, callback);
     }
 
     @Override
-    public void login(Activity activity, boolean autoLogin, int loginType,
+    public void login(Activity activity, boolean isSwitchAccount, int loginType,
                       final Yodo1ResultCallback callback) {
         // 腾讯的接口需要传入一个<登陆类型>的参数，所以从上游我们得到具体是微信，还是QQ
         if (loginType <= 0) {
@@ -151,9 +151,8 @@ public class AccountAdapterYYB extends AccountAdapterBase {
                 }
             }
 
-            // Here autoLogin means switching account: log out first, then log in from the logout
-            // callback.
-            if (autoLogin) {// 切换账号（先退出登陆，然后再登陆的）
+            // Switching account: log out first, then log in from the logout callback.
+            if (isSwitchAccount) {// 切换账号（先退出登陆，然后再登陆的）
                 YLog.i("msdk login, switch account, mLoginType = " + mLoginType
                         + ", isQrLogin = " + isQrLogin);
                 // Copied into finals so the anonymous callback can capture them.

@@ -14,7 +14,7 @@ public class AccountAdapterBase {
 	public AccountAdapterBase() {
 	}
 
-	public void login(Activity activity, boolean hasUI,
+	public void login(Activity activity, boolean isSwitchAccount,
 			Yodo1ResultCallback callback) {
 
 	}
@@ -24,13 +24,13 @@ public class AccountAdapterBase {
 	}
 
 	// 新旧混合授权登录方法，type为0时走原登录方法
-	public void login(Activity activity, boolean hasUI, int type,
+	public void login(Activity activity, boolean isSwitchAccount, int type,
 			Yodo1ResultCallback callback) {
 		// Only type 0 is handled, by falling back to the three-argument login; any other type
 		// returns without calling the callback.
 		switch (type) {
 		case 0:
-			login(activity, hasUI, callback);
+			login(activity, isSwitchAccount, callback);
 			break;
 		default:
 			break;
