@@ -88,21 +88,21 @@ public class AccountAdapterYYB extends AccountAdapterBase {
                             // arg1/arg2 come from IConfigYYB statics, which are expected to be
                             // filled before MSG_SUCCESS is sent; loginType is added only for
                             // WeChat or QQ platforms.
-                            JSONObject obj = new JSONObject();
+                            JSONObject loginResult = new JSONObject();
                             try {
-                                obj.put("arg1", IConfigYYB.open_session);
-                                obj.put("arg2", IConfigYYB.open_id);
+                                loginResult.put("arg1", IConfigYYB.open_session);
+                                loginResult.put("arg2", IConfigYYB.open_id);
                                 if (IConfigYYB.platform == EPlatform.ePlatform_Weixin.val()) {
-                                    obj.put("loginType", Yodo1AccountListener.LoginType.Channel_WX.val());
+                                    loginResult.put("loginType", Yodo1AccountListener.LoginType.Channel_WX.val());
                                 } else if (IConfigYYB.platform == EPlatform.ePlatform_QQ.val()) {
-                                    obj.put("loginType", Yodo1AccountListener.LoginType.Channel_QQ.val());
+                                    loginResult.put("loginType", Yodo1AccountListener.LoginType.Channel_QQ.val());
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                             if (callback != null) {
                                 callback.onResult(
-                                        Yodo1ResultConst.ResultType.Login, Yodo1ResultConst.ResultCode.Success, obj.toString());
+                                        Yodo1ResultConst.ResultType.Login, Yodo1ResultConst.ResultCode.Success, loginResult.toString());
                             }
                             break;
                         case MSG_CANCEL: // 取消
@@ -116,14 +116,14 @@ public class AccountAdapterYYB extends AccountAdapterBase {
             };
 
             // 根据参数选择登陆类型，并调用msdk的接口
-            EPlatform mLoginType = EPlatform.ePlatform_Weixin;
+            EPlatform loginPlatform = EPlatform.ePlatform_Weixin;
             // Any code other than 1 or 3 stays WeChat, including 2 and the out-of-range values
             // warned about above.
             if (loginType == 1) {
-                mLoginType = EPlatform.ePlatform_QQ;
+                loginPlatform = EPlatform.ePlatform_QQ;
             } else if (loginType == 3) {
                 // 自动登录
-                mLoginType = EPlatform.ePlatform_None;
+                loginPlatform = EPlatform.ePlatform_None;
                 // 如果从唤醒成功，避免重复登录，直接进行回调
                 if (IConfigYYB.isWakeupSuccess) {
                     mHandler.sendEmptyMessage(MSG_SUCCESS);
@@ -141,11 +141,11 @@ public class AccountAdapterYYB extends AccountAdapterBase {
             boolean isQrLogin = false;
             // Auto login (ePlatform_None) never uses QR; QR is chosen only for WeChat when its
             // client is not installed.
-            if (mLoginType != EPlatform.ePlatform_None) {
-                if (!WGPlatform.WGIsPlatformInstalled(mLoginType)) {// 本地没有安装微信手q的客户端
-                    if (mLoginType == EPlatform.ePlatform_QQ) { // 手Q授权不用二维码登陆
+            if (loginPlatform != EPlatform.ePlatform_None) {
+                if (!WGPlatform.WGIsPlatformInstalled(loginPlatform)) {// 本地没有安装微信手q的客户端
+                    if (loginPlatform == EPlatform.ePlatform_QQ) { // 手Q授权不用二维码登陆
                         isQrLogin = false;
-                    } else if (mLoginType == EPlatform.ePlatform_Weixin) {
+                    } else if (loginPlatform == EPlatform.ePlatform_Weixin) {
                         isQrLogin = true;
                     }
                 }
@@ -153,11 +153,11 @@ public class AccountAdapterYYB extends AccountAdapterBase {
 
             // Switching account: log out first, then log in from the logout callback.
             if (isSwitchAccount) {// 切换账号（先退出登陆，然后再登陆的）
-                YLog.i("msdk login, switch account, mLoginType = " + mLoginType
+                YLog.i("msdk login, switch account, mLoginType = " + loginPlatform
                         + ", isQrLogin = " + isQrLogin);
                 // Copied into finals so the anonymous callback can capture them.
-                final EPlatform _logintype = mLoginType;
-                final boolean _useQrCodeLogin = isQrLogin;
+                final EPlatform platform = loginPlatform;
+                final boolean useQrCodeLogin = isQrLogin;
                 // 1.退出登录；2.登陆
                 this.logout(activity, new Yodo1ResultCallback() {
 
@@ -167,20 +167,20 @@ public class AccountAdapterYYB extends AccountAdapterBase {
                                          String msg) {
                         // Logout result is ignored; login proceeds whatever resultCode is
                         // reported.
-                        if (_useQrCodeLogin) {
-                            WGPlatform.WGQrCodeLogin(_logintype); // 二维码登陆
+                        if (useQrCodeLogin) {
+                            WGPlatform.WGQrCodeLogin(platform); // 二维码登陆
                         } else {
-                            WGPlatform.WGLogin(_logintype);
+                            WGPlatform.WGLogin(platform);
                         }
                     }
                 });
             } else {// 正常登陆
-                YLog.i("msdk login, login, mLoginType = " + mLoginType
+                YLog.i("msdk login, login, mLoginType = " + loginPlatform
                         + ", isQrLogin = " + isQrLogin);
                 if (isQrLogin) {
-                    WGPlatform.WGQrCodeLogin(mLoginType); // 二维码登陆
+                    WGPlatform.WGQrCodeLogin(loginPlatform); // 二维码登陆
                 } else {
-                    WGPlatform.WGLogin(mLoginType);
+                    WGPlatform.WGLogin(loginPlatform);
                 }
             }
         }
