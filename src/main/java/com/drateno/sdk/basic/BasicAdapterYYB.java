@@ -63,14 +63,14 @@ public class BasicAdapterYYB extends BasicAdapterBase {
      * or closed.
      */
     private void initConfig() {
-        String var_mode = Yodo1GameUtils.getConfigParameter("yyb_mode");
-        if ("1".equals(var_mode)) {
+        String mode = Yodo1GameUtils.getConfigParameter("yyb_mode");
+        if ("1".equals(mode)) {
             IConfigYYB.env = "release";
         } else {
             IConfigYYB.env = "test";
         }
-        String var_open_account = Yodo1GameUtils.getConfigParameter("yyb_account_isopen");
-        if ("true".equals(var_open_account)) {
+        String openAccount = Yodo1GameUtils.getConfigParameter("yyb_account_isopen");
+        if ("true".equals(openAccount)) {
             IConfigYYB.isOpenAccount = true;
         } else {
             IConfigYYB.isOpenAccount = false;
@@ -138,12 +138,12 @@ public class BasicAdapterYYB extends BasicAdapterBase {
             }
 
             @Override
-            public void OnRelationNotify(RelationRet arg0) {
+            public void OnRelationNotify(RelationRet ret) {
 
             }
 
             @Override
-            public void OnShareNotify(ShareRet arg0) {
+            public void OnShareNotify(ShareRet ret) {
 
             }
 
@@ -195,22 +195,22 @@ public class BasicAdapterYYB extends BasicAdapterBase {
 
 
             @Override
-            public void OnAddWXCardNotify(CardRet arg0) {
+            public void OnAddWXCardNotify(CardRet ret) {
 
             }
 
             @Override
-            public void OnFeedbackNotify(int arg0, String arg1) {
+            public void OnFeedbackNotify(int flag, String desc) {
 
             }
 
             @Override
-            public void OnLocationGotNotify(LocationRet arg0) {
+            public void OnLocationGotNotify(LocationRet ret) {
 
             }
 
             @Override
-            public void OnLocationNotify(RelationRet arg0) {
+            public void OnLocationNotify(RelationRet ret) {
 
             }
 
