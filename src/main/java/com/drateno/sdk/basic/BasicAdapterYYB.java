@@ -170,18 +170,18 @@ public class BasicAdapterYYB extends BasicAdapterBase {
                             BasicAdapterYYB.saveAccount(ret);
                         }
                         if (AccountAdapterYYB.mHandler != null) {
-                            AccountAdapterYYB.mHandler.sendEmptyMessage(1);
+                            AccountAdapterYYB.mHandler.sendEmptyMessage(AccountAdapterYYB.MSG_SUCCESS);
                         }
                         break;
                     case 1001: // 取消登录
                     case 2002:
                         if (AccountAdapterYYB.mHandler != null) {
-                            AccountAdapterYYB.mHandler.sendEmptyMessage(2);
+                            AccountAdapterYYB.mHandler.sendEmptyMessage(AccountAdapterYYB.MSG_CANCEL);
                         }
                         break;
                     default:
                         if (AccountAdapterYYB.mHandler != null) {
-                            AccountAdapterYYB.mHandler.sendEmptyMessage(0);
+                            AccountAdapterYYB.mHandler.sendEmptyMessage(AccountAdapterYYB.MSG_FAILED);
                         }
                         break;
                 }
