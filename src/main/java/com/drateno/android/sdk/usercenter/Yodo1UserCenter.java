@@ -21,10 +21,10 @@ import org.json.JSONObject;
 public class Yodo1UserCenter{
 	private static Yodo1UserCenter mInstance = null;
 	
-	private Yodo1UserInfo _userInfo; // user's roleinfo,and userinfo
+	private Yodo1UserInfo userInfo; // user's roleinfo,and userinfo
 	
 	private Yodo1UserCenter(){
-		_userInfo = new Yodo1UserInfo(null);
+		userInfo = new Yodo1UserInfo(null);
 	}
 	
 	public static Yodo1UserCenter getInstance(){
@@ -36,23 +36,23 @@ public class Yodo1UserCenter{
 	}
 
 	public Yodo1UserInfo getYodo1User() {
-		return _userInfo;
+		return userInfo;
 	}
 
 	public void setYodo1User(Yodo1UserInfo user) {
 		// set role info
-		this._userInfo.setRoleId(user.getRoleId());
-		this._userInfo.setRoleName(user.getRoleName());
-		this._userInfo.setRoleLevel(user.getRoleLevel());
-		this._userInfo.setServerId(user.getServerId());
-		this._userInfo.setServerName(user.getServerName());
-		this._userInfo.setPartyName(user.getPartyName());
-		this._userInfo.setVip(user.getVip());
+		this.userInfo.setRoleId(user.getRoleId());
+		this.userInfo.setRoleName(user.getRoleName());
+		this.userInfo.setRoleLevel(user.getRoleLevel());
+		this.userInfo.setServerId(user.getServerId());
+		this.userInfo.setServerName(user.getServerName());
+		this.userInfo.setPartyName(user.getPartyName());
+		this.userInfo.setVip(user.getVip());
 	}
 	
 	public void setThirdPartyUserInfo(String thirdPartyToken, String thirdPartyUid){
-		_userInfo.setThirdPartyToken(thirdPartyToken);
-		_userInfo.setThirdPartyUid(thirdPartyUid);
+		userInfo.setThirdPartyToken(thirdPartyToken);
+		userInfo.setThirdPartyUid(thirdPartyUid);
 	}
 	
 	/**
@@ -205,8 +205,7 @@ public class Yodo1UserCenter{
 		request.setUid(uid);
 		request.setDeviceId(deviceId);
 		request.setUsername(username);
-		String pw_md5 = MD5EncodeUtil.MD5Encode(password);
-		request.setPassword(pw_md5);
+		request.setPassword(MD5EncodeUtil.MD5Encode(password));
 		
 		Yodo1UserCenterHelper.getInstance().deviceConver(request, new Yodo1RequestListener(){
 			
@@ -328,8 +327,7 @@ public class Yodo1UserCenter{
 		
 		GameUserLoginRequest request = new GameUserLoginRequest();
 		request.setUsername(username);
-		String pw_md5 = MD5EncodeUtil.MD5Encode(password);
-		request.setPassword(pw_md5);
+		request.setPassword(MD5EncodeUtil.MD5Encode(password));
 		 
 		request.setGameAppkey(appkey);
 		request.setChannelCode(channelCode);
@@ -446,8 +444,7 @@ public class Yodo1UserCenter{
 		GameUserRegRequest request = new GameUserRegRequest();
 		
 		request.setUsername(username);
-		String pw_md5 = MD5EncodeUtil.MD5Encode(password);
-		request.setPassword(pw_md5);
+		request.setPassword(MD5EncodeUtil.MD5Encode(password));
 		request.setGameAppkey(appkey);
 		request.setChannelCode(channelCode);
 		request.setRegionCode(regionCode);
@@ -510,9 +507,9 @@ public class Yodo1UserCenter{
 	private String getResponseString(Yodo1SDKResponse responseObject){
 		String resMsg = null;
 		if(responseObject != null){
-			byte[] temp = responseObject.getRawData();
+			byte[] rawData = responseObject.getRawData();
 			try {
-				resMsg = new String(temp, "utf-8");
+				resMsg = new String(rawData, "utf-8");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}	
@@ -529,9 +526,9 @@ public class Yodo1UserCenter{
 	 */
 	private void saveGameInfo(String appKey, String regionCode, String msg) {
 		
-		_userInfo.setUcToken(getToken(msg));
-		_userInfo.setUcId(getUid(msg));
-		_userInfo.setLoginUserCenter(true);
+		userInfo.setUcToken(getToken(msg));
+		userInfo.setUcId(getUid(msg));
+		userInfo.setLoginUserCenter(true);
 		
 		try {
 			String data  = new JSONObject(msg).optString("data");
@@ -542,9 +539,9 @@ public class Yodo1UserCenter{
 		        String uid = extrajson.optString("qihoo_uid");
 				
 		        if (!TextUtils.isEmpty(token))
-		        	_userInfo.setThirdPartyToken(token);
+		        	userInfo.setThirdPartyToken(token);
 		        if (!TextUtils.isEmpty(uid))
-		        	_userInfo.setThirdPartyUid(uid);
+		        	userInfo.setThirdPartyUid(uid);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -568,18 +565,18 @@ public class Yodo1UserCenter{
 	}
 
 	private String getToken(String msg) {
-		String uid = null;
+		String token = null;
 		if (msg != null) {
 			try {
 				JSONObject dataJson = new JSONObject(msg).getJSONObject("data");
 				if (dataJson != null) {
-					uid = dataJson.getString("token");
+					token = dataJson.getString("token");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		return uid;
+		return token;
 	}
 	
 	private String getData(String msg) {
