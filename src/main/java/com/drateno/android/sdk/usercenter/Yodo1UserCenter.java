@@ -207,7 +207,7 @@ public class Yodo1UserCenter{
 		request.setUsername(username);
 		request.setPassword(MD5EncodeUtil.MD5Encode(password));
 		
-		Yodo1UserCenterHelper.getInstance().deviceConver(request, new Yodo1RequestListener(){
+		Yodo1UserCenterHelper.getInstance().deviceConvert(request, new Yodo1RequestListener(){
 			
 			@Override
 			public void onYodo1RequestComplete(Yodo1SDKResponse responseObject) {

@@ -55,7 +55,7 @@ public class Yodo1UserCenterHelper {
 		post(REQUEST_TYPE_REGION_LIST, Yodo1OPSBuilder.getInstance().getRegionListUrl(), request, listener);
 	}
 
-	public void deviceConver(DeviceConvertRequest request, Yodo1RequestListener listener) {
+	public void deviceConvert(DeviceConvertRequest request, Yodo1RequestListener listener) {
 		post(REQUEST_TYPE_DEVICE_CONVERT, Yodo1OPSBuilder.getInstance().getDeviceConvertUrl(), request, listener);
 	}
 
