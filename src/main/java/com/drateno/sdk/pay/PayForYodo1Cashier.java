@@ -51,7 +51,7 @@ public class PayForYodo1Cashier {
 		return instance;
 	}
 
-	public void payForCashier(Activity activity, PayAdapterBase.PayType paytype,
+	public void payForCashier(Activity activity, PayAdapterBase.PayType payType,
 			String orderId, Yodo1PayInfo payInfo,
 			Yodo1ResultCallback callback) {
 		payCallback = callback;
@@ -70,7 +70,7 @@ public class PayForYodo1Cashier {
 		}
 
 		Bundle data = new Bundle();
-		data.putInt("type", paytype.val());
+		data.putInt("type", payType.val());
 		data.putString("orderid", orderId);
 		data.putString("productid", payInfo.getProductId());
 		data.putString("productname", payInfo.getProductName());
@@ -94,13 +94,13 @@ public class PayForYodo1Cashier {
 		// 日期时间，共17位
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		Date date = new Date();
-		String _orderid = Yodo1GameUtils.getPublishChannelCode() + "__" + sdf.format(date);
+		String orderId = Yodo1GameUtils.getPublishChannelCode() + "__" + sdf.format(date);
 
-		while (_orderid.length() < 32) {
-			_orderid += chars.charAt(rd.nextInt(36));
+		while (orderId.length() < 32) {
+			orderId += chars.charAt(rd.nextInt(36));
 		}
 
-		return _orderid;
+		return orderId;
 	}
 
 	public String getExtra(Context context, PayAdapterBase.PayType payType, String orderId,
@@ -145,13 +145,13 @@ public class PayForYodo1Cashier {
 			paying = false;
 
 			// 用户直接返回时data可能为空
-			int _payType = data != null ? data.getIntExtra("type", 0) : 0;
+			int payType = data != null ? data.getIntExtra("type", 0) : 0;
 			String orderid = data != null ? data.getStringExtra("orderid") : payOrderId;
 			String errorMsg = data != null ? data.getStringExtra("errorMsg") : null;
 
 			YLog.i("yodo1cashier callback for caller, resultCode = "
 					+ resultCode);
-			YLog.i("yodo1cashier callback for caller, payType = " + _payType
+			YLog.i("yodo1cashier callback for caller, payType = " + payType
 					+ ", orderid = " + orderid + ", errorMsg = " + errorMsg);
 
 			switch (resultCode) {
