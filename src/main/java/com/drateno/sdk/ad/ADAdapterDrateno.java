@@ -15,16 +15,16 @@ public class ADAdapterDrateno extends ADAdapterBase {
      * public no-arg constructor, wrong type) is logged and yields null.
      */
     private static ChannelAdapterBase getOtherProgramAdapter(String sdkName) {
-        ChannelAdapterBase obj = null;
-        String packageName = "com.drateno.sdk.ad." + sdkName;
+        ChannelAdapterBase adapter = null;
+        String className = "com.drateno.sdk.ad." + sdkName;
         try {
-            Class<?> class1 = Class.forName(packageName);
-            obj = (ChannelAdapterBase) class1.newInstance();
+            Class<?> adapterClass = Class.forName(className);
+            adapter = (ChannelAdapterBase) adapterClass.newInstance();
         } catch (Exception e) {
             Log.w("aaa", "pkgname has not sdk");
-            obj = null;
+            adapter = null;
         }
-        return obj;
+        return adapter;
     }
 
     @Override

@@ -214,9 +214,9 @@ public class BasicAdapterDrateno extends BasicAdapterBase {
                 "none".equals(Yodo1IConfig.SDK_CODE)) {
             return super.isMusicEnabled(activity);
         } else {
-            ChannelAdapterBase cab = Yodo1AdapterFactory.getInstance().getAdapter(activity, PayAdapterBase.PayType.channel);
-            if (cab != null) {
-                return cab.getBasicAdapter().isMusicEnabled(activity);
+            ChannelAdapterBase channelAdapter = Yodo1AdapterFactory.getInstance().getAdapter(activity, PayAdapterBase.PayType.channel);
+            if (channelAdapter != null) {
+                return channelAdapter.getBasicAdapter().isMusicEnabled(activity);
             }
         }
         return super.isMusicEnabled(activity);
@@ -232,9 +232,9 @@ public class BasicAdapterDrateno extends BasicAdapterBase {
         } else {
             // Uses the activity held by Yodo1Builder, since this method receives none.
             Activity activity = Yodo1Builder.getInstance().getActivity();
-            ChannelAdapterBase cab = Yodo1AdapterFactory.getInstance().getAdapter(activity, PayAdapterBase.PayType.channel);
-            if (cab != null) {
-                return cab.getBasicAdapter().getChannelCode();
+            ChannelAdapterBase channelAdapter = Yodo1AdapterFactory.getInstance().getAdapter(activity, PayAdapterBase.PayType.channel);
+            if (channelAdapter != null) {
+                return channelAdapter.getBasicAdapter().getChannelCode();
             }
         }
         return "DRATENO";

@@ -101,9 +101,9 @@ public class Yodo1AdapterFactory {
                 } else {
 
                     // 2.取当前运营商对应的计费sdk
-                    AdapterType carriers_membership_type = getUseCarriers(context);
-                    if (carriers_membership_type != null) {
-                        channelAdapter = channelAdapters.get(carriers_membership_type);
+                    AdapterType carrierType = getUseCarriers(context);
+                    if (carrierType != null) {
+                        channelAdapter = channelAdapters.get(carrierType);
                     }
 
                     // 3.为空, 则尝试移动代付
@@ -111,28 +111,28 @@ public class Yodo1AdapterFactory {
 
                         // Stays empty when the SIM operator matched no type, so the log shows
                         // "[]".
-                        String opt_name = "";
-                        if (carriers_membership_type != null) {
-                            switch (carriers_membership_type) {
+                        String carrierName = "";
+                        if (carrierType != null) {
+                            switch (carrierType) {
                                 case cmcc:
-                                    opt_name = "cmcc";
+                                    carrierName = "cmcc";
                                     break;
 
                                 case cmmm:
-                                    opt_name = "cmmm";
+                                    carrierName = "cmmm";
                                     break;
 
                                 case unicom:
-                                    opt_name = "unicom";
+                                    carrierName = "unicom";
                                     break;
 
                                 case telecom:
-                                    opt_name = "telecom";
+                                    carrierName = "telecom";
                                     break;
                             }
                         }
 
-                        YLog.e("获取adapter失败 ... 当前运营商[" + opt_name + "]sdk没有启用 ... 正在尝试移动代付");
+                        YLog.e("获取adapter失败 ... 当前运营商[" + carrierName + "]sdk没有启用 ... 正在尝试移动代付");
                         // Every carrier failure ends on the cmcc adapter, which is null unless
                         // used_cmcc loaded it.
                         channelAdapter = channelAdapters.get(AdapterType.cmcc);
