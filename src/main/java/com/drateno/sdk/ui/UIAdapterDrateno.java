@@ -68,41 +68,41 @@ public class UIAdapterDrateno extends UIAdapterBase {
     }
 
     /**
-     * The code argument is forwarded untouched. SDK_CODE only decides who handles the call.
+     * The channel name is forwarded untouched. SDK_CODE only decides who handles the call.
      */
     @Override
-    public void showChannelLogo(Activity activity, FrameLayout mLayout, String code) {
+    public void showChannelLogo(Activity activity, FrameLayout layout, String channelName) {
         boolean isProcessed = false;
 
         if (!TextUtils.isEmpty(Yodo1IConfig.SDK_CODE) && !"none".equals(Yodo1IConfig.SDK_CODE)) {
             ChannelAdapterBase channel = Yodo1AdapterFactory.getInstance().getAdapter(activity, PayAdapterBase.PayType.channel);
             if (channel != null) {
                 UIAdapterBase ui = channel.getUIAdapter();
-                ui.showChannelLogo(activity, mLayout, code);
+                ui.showChannelLogo(activity, layout, channelName);
                 isProcessed = true;
             }
         }
 
         if (!isProcessed) {
-            super.showChannelLogo(activity, mLayout, code);
+            super.showChannelLogo(activity, layout, channelName);
         }
     }
 
     @Override
-    public void showYodo1Logo(Activity activity, FrameLayout mLayout) {
+    public void showYodo1Logo(Activity activity, FrameLayout layout) {
         boolean isProcessed = false;
 
         if (!TextUtils.isEmpty(Yodo1IConfig.SDK_CODE) && !"none".equals(Yodo1IConfig.SDK_CODE)) {
             ChannelAdapterBase channel = Yodo1AdapterFactory.getInstance().getAdapter(activity, PayAdapterBase.PayType.channel);
             if (channel != null) {
                 UIAdapterBase ui = channel.getUIAdapter();
-                ui.showYodo1Logo(activity, mLayout);
+                ui.showYodo1Logo(activity, layout);
                 isProcessed = true;
             }
         }
 
         if (!isProcessed) {
-            super.showYodo1Logo(activity, mLayout);
+            super.showYodo1Logo(activity, layout);
         }
     }
 

@@ -82,25 +82,25 @@ public class UIAdapterBase {
 
     /**
      * The splash bitmap becomes the background of a full-size child, so it is stretched to fill
-     * mLayout.
+     * layout.
      */
-    public void showYodo1Logo(Activity activity, FrameLayout mLayout) {
+    public void showYodo1Logo(Activity activity, FrameLayout layout) {
         FrameLayout frameLayout = new FrameLayout(activity);
         frameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         frameLayout.setBackgroundDrawable(new BitmapDrawable(Yodo1SplashActivity.createYodo1Splash(activity)));
-        mLayout.addView(frameLayout);
+        layout.addView(frameLayout);
     }
     /**
      * The drawable is looked up by the name from getChannelLogoName. Overriding that method is
      * what selects the logo.
      */
-    public void showChannelLogo(Activity activity, FrameLayout mLayout, String channelLogoName) {
+    public void showChannelLogo(Activity activity, FrameLayout layout, String channelName) {
         final FrameLayout frameLayout = new FrameLayout(activity);
         frameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         frameLayout.setBackgroundColor(Color.WHITE);
         String logoName = getChannelLogoName(activity);
         ImageView imageview = new ImageView(activity);
-        mLayout.setBackgroundColor(Color.WHITE);
+        layout.setBackgroundColor(Color.WHITE);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         imageview.setLayoutParams(params);
         imageview.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -108,6 +108,6 @@ public class UIAdapterBase {
         // shows up here.
         int resId = RR.drawable(activity, logoName);
         imageview.setImageResource(resId);
-        mLayout.addView(imageview);
+        layout.addView(imageview);
     }
 }
