@@ -75,38 +75,38 @@ public class PayAdapterDrateno extends PayAdapterBase {
 	public String getNoCreateOrderExtraParames(Context context,
 			PayType payType, String orderid, Yodo1PayInfo payInfo) {
 
-		String extraParames = "";
+		String extraParams = "";
 
 		ChannelAdapterBase channelAdapter = Yodo1AdapterFactory.getInstance()
 				.getAdapter(context, payType);
 		if (channelAdapter != null) {
-			extraParames = channelAdapter.getPayAdapter()
+			extraParams = channelAdapter.getPayAdapter()
 					.getNoCreateOrderExtraParames(context, payType, orderid,
 							payInfo);
 		} else {
 			YLog.e("PayAdapterDrateno - getExtraParames() error >>>>> 获取不到任何一个支付方式的Adapter！");
-			extraParames = super.getNoCreateOrderExtraParames(context, payType,
+			extraParams = super.getNoCreateOrderExtraParames(context, payType,
 					orderid, payInfo);
 		}
-		return extraParames;
+		return extraParams;
 	}
 
 	@Override
 	public String getOrderId(Context context, PayType payType,
 			Yodo1PayInfo payInfo) {
 
-		String orderInfo = "";
+		String orderId = "";
 
 		ChannelAdapterBase channelAdapter = Yodo1AdapterFactory.getInstance()
 				.getAdapter(context, payType);
 		if (channelAdapter != null) {
-			orderInfo = channelAdapter.getPayAdapter().getOrderId(context,
+			orderId = channelAdapter.getPayAdapter().getOrderId(context,
 					payType, payInfo);
 		} else {
 			YLog.e("PayAdapterDrateno - getOrderInfo() error >>>>> 获取不到任何一个支付方式的Adapter！");
-			orderInfo = super.getOrderId(context, payType, payInfo);
+			orderId = super.getOrderId(context, payType, payInfo);
 		}
-		return orderInfo;
+		return orderId;
 	}
 
 	// 是否需要进行本地查单
@@ -128,16 +128,16 @@ public class PayAdapterDrateno extends PayAdapterBase {
 	// 进行第三方支付进行前是否要进行登录
 	@Override
 	public boolean needLogin(Context context, PayType payType) {
-		boolean isLogin = false;
+		boolean needLogin = false;
 		ChannelAdapterBase channelAdapter = Yodo1AdapterFactory.getInstance()
 				.getAdapter(context, payType);
 		if (channelAdapter != null) {
-			isLogin = channelAdapter.getPayAdapter().needLogin(context, payType);
+			needLogin = channelAdapter.getPayAdapter().needLogin(context, payType);
 		} else {
 			YLog.e("PayAdapterDrateno - needCreateOrder() error >>>>> 获取不到任何一个支付方式的Adapter！");
-			isLogin = false;
+			needLogin = false;
 		}
-		return isLogin;
+		return needLogin;
 	}
 
 }
