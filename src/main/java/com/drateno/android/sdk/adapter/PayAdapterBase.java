@@ -66,7 +66,7 @@ public abstract class PayAdapterBase {
     private static final long PERIOD = 2500;
     private static final long TIMEOUT = 35000;
     private static final int STOP_LOOP_UNKNOWN_RETRY_TIME = 25;
-    private static final String SEPARATER = "#,#";
+    private static final String SEPARATOR = "#,#";
     private static int currentRetryTime = 0;
     private static boolean hasCallback = false;
 
@@ -588,10 +588,10 @@ public abstract class PayAdapterBase {
         String regionCode = Yodo1OPSBuilder.getInstance().getGameRegionCode();
         String extra = getExtra(context, payType, orderId, payInfo);
         // String.valueOf turns a null role id into the text "null" instead of throwing.
-        String extraParams = new StringBuilder(String.valueOf(playerId)).append(SEPARATER)
-                .append(orderId).append(SEPARATER).append(appKey)
-                .append(SEPARATER).append(regionCode).append(SEPARATER)
-                .append(itemId).append(SEPARATER).append(extra).toString();
+        String extraParams = new StringBuilder(String.valueOf(playerId)).append(SEPARATOR)
+                .append(orderId).append(SEPARATOR).append(appKey)
+                .append(SEPARATOR).append(regionCode).append(SEPARATOR)
+                .append(itemId).append(SEPARATOR).append(extra).toString();
         YLog.i("extraParams=" + extraParams);
         return extraParams;
     }
