@@ -34,11 +34,11 @@ public class WGPlatform {
 	public static void Initialized(Activity activity, MsdkBaseInfo info) {
 	}
 
-	public static void WGSetObserver(WGPlatformObserver o) {
-		observer = o;
+	public static void WGSetObserver(WGPlatformObserver observer) {
+		WGPlatform.observer = observer;
 	}
 
-	public static void WGSetPermission(int p) {
+	public static void WGSetPermission(int permission) {
 	}
 
 	public static boolean WGIsPlatformInstalled(EPlatform platform) {
