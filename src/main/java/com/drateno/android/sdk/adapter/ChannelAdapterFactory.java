@@ -49,8 +49,7 @@ public class ChannelAdapterFactory implements IAdapterFactory {
 			@SuppressWarnings("unchecked")
 			Class<ChannelAdapterBase> adapterClass = (Class<ChannelAdapterBase>) Class
 					.forName(className);
-			ChannelAdapterBase adapter = adapterClass.newInstance();
-			return adapter;
+			return adapterClass.newInstance();
 		} catch (Exception e) {
 			// Any failure, including a missing class or a failed cast, is swallowed here and
 			// reported as null.
