@@ -72,7 +72,7 @@ public class PayAdapterDrateno extends PayAdapterBase {
 	}
 
 	@Override
-	public String getNoCreateOrderExtraParames(Context context,
+	public String getNoCreateOrderExtraParams(Context context,
 			PayType payType, String orderid, Yodo1PayInfo payInfo) {
 
 		String extraParams = "";
@@ -81,11 +81,11 @@ public class PayAdapterDrateno extends PayAdapterBase {
 				.getAdapter(context, payType);
 		if (channelAdapter != null) {
 			extraParams = channelAdapter.getPayAdapter()
-					.getNoCreateOrderExtraParames(context, payType, orderid,
+					.getNoCreateOrderExtraParams(context, payType, orderid,
 							payInfo);
 		} else {
 			YLog.e("PayAdapterDrateno - getExtraParames() error >>>>> 获取不到任何一个支付方式的Adapter！");
-			extraParams = super.getNoCreateOrderExtraParames(context, payType,
+			extraParams = super.getNoCreateOrderExtraParams(context, payType,
 					orderid, payInfo);
 		}
 		return extraParams;

@@ -579,7 +579,7 @@ public abstract class PayAdapterBase {
      * Fields are joined with "#,#"; getExtra itself uses plain commas, so the extra part can
      * contain commas without breaking the outer split, e.g. "p1#,#o1#,#key#,#cn#,#item#,#p1,1,3".
      */
-    public String getNoCreateOrderExtraParames(Context context,
+    public String getNoCreateOrderExtraParams(Context context,
                                                PayType payType, String orderId, Yodo1PayInfo payInfo) {
         String playerId = Yodo1UserCenter.getInstance().getYodo1User()
                 .getRoleId();
