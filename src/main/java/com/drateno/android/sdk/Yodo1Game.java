@@ -611,11 +611,11 @@ public class Yodo1Game {
      *
      * @param activity
      * @param score
-     * @param topnId
+     * @param topicId
      * @param callback
      */
-    public void updateScore(Activity activity, String score, String topnId, Yodo1ResultCallback callback) {
-        ChannelAdapterFactory.getInstance().getAccountAdapter().updateScore(activity, score, topnId, callback);
+    public void updateScore(Activity activity, String score, String topicId, Yodo1ResultCallback callback) {
+        ChannelAdapterFactory.getInstance().getAccountAdapter().updateScore(activity, score, topicId, callback);
     }
 
     // 账户相关api

@@ -45,7 +45,7 @@ public class HttpConnInfo {
 		return postString;
 	}
 
-	public void setPostStringEntity(String postString) {
+	public void setPostString(String postString) {
 		this.postString = postString;
 	}
 

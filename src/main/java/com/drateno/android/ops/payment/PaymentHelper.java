@@ -136,7 +136,7 @@ public class PaymentHelper {
 					HttpConnInfo info = new HttpConnInfo(url);
 					if(httpType == 1) {
 						info.setPostStringEntity(true);
-						info.setPostStringEntity(submitString);
+						info.setPostString(submitString);
 						info.setMethod("POST");
 					} else {
 						info.setMethod("GET");

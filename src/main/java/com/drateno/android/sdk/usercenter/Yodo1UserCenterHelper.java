@@ -94,7 +94,7 @@ public class Yodo1UserCenterHelper {
 				YLog.i("usercenter url : " + url + ", submit str = " + request);
 				HttpConnInfo info = new HttpConnInfo(url);
 				info.setPostStringEntity(true);
-				info.setPostStringEntity(request.toString());
+				info.setPostString(request.toString());
 				info.setMethod("POST");
 				info.setListener(requestType, new Handler(Looper.getMainLooper()), new Yodo1RequestListener() {
 					@Override
