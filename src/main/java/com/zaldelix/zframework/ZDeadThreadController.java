@@ -14,20 +14,18 @@ public class ZDeadThreadController implements Thread.UncaughtExceptionHandler {
 	private final Thread.UncaughtExceptionHandler previous;
 
 	public ZDeadThreadController() {
-		previous = Thread.getDefaultUncaughtExceptionHandler();
+		// When the view is built twice, the earlier controller is the current handler; its own
+		// previous handler is taken instead, so that one death is reported only once.
+		Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+		previous = current instanceof ZDeadThreadController
+				? ((ZDeadThreadController) current).previous : current;
 	}
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
 		ZLog.e(TAG, "Thread " + thread.getName() + " died: " + Log.getStackTraceString(ex));
-		// When the view is built twice, the earlier controller is the previous handler; it is
-		// skipped so that one death is reported only once.
-		Thread.UncaughtExceptionHandler next = previous;
-		while (next instanceof ZDeadThreadController) {
-			next = ((ZDeadThreadController) next).previous;
-		}
-		if (next != null) {
-			next.uncaughtException(thread, ex);
+		if (previous != null) {
+			previous.uncaughtException(thread, ex);
 		}
 	}
 }
