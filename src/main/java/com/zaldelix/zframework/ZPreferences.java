@@ -3,7 +3,6 @@ package com.zaldelix.zframework;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.ArrayList;
 
 /**
  * The game's key-value settings, kept in the SharedPreferences file of the given name. A write is
@@ -32,7 +31,7 @@ public class ZPreferences {
 
 	public void deleteKeysStartingWith(String keyPrefix, boolean commit) {
 		SharedPreferences.Editor editor = prefs.edit();
-		for (String key : new ArrayList<String>(prefs.getAll().keySet())) {
+		for (String key : prefs.getAll().keySet()) {
 			if (key.startsWith(keyPrefix)) {
 				editor.remove(key);
 			}

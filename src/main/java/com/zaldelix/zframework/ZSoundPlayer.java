@@ -51,15 +51,15 @@ public class ZSoundPlayer {
 			try {
 				fd = assets.openFd(path);
 				sounds.put(id, new SoundInfo(soundPool.load(fd, 0), type, path));
-				fd.close();
 			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
 				if (fd != null)
 					try {
 						fd.close();
 					} catch (IOException e1) {
 						e1.printStackTrace();
 					}
-				e.printStackTrace();
 			}
 			break;
 		}

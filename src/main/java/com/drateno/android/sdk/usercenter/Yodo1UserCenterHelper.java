@@ -91,10 +91,11 @@ public class Yodo1UserCenterHelper {
 					}
 					return;
 				}
-				YLog.i("usercenter url : " + url + ", submit str = " + request);
+				String body = request.toString();
+				YLog.i("usercenter url : " + url + ", submit str = " + body);
 				HttpConnInfo info = new HttpConnInfo(url);
 				info.setPostStringEntity(true);
-				info.setPostString(request.toString());
+				info.setPostString(body);
 				info.setMethod("POST");
 				info.setListener(requestType, new Handler(Looper.getMainLooper()), new Yodo1RequestListener() {
 					@Override
