@@ -65,19 +65,15 @@ static void arg_bytes(line_t *l, JNIEnv *env, jbyteArray a) {
 static void arg_obj(line_t *l, JNIEnv *env, jobject o) {
 	jclass cls;
 	jmethodID id;
-	jstring s;
-	const char *c;
-	sep(l);
-	if (o == NULL) { put(l, "null"); return; }
-	cls = (*env)->FindClass(env, "java/lang/Object");
-	id = (*env)->GetMethodID(env, cls, "toString", "()Ljava/lang/String;");
-	s = (jstring) (*env)->CallObjectMethod(env, o, id);
-	if ((*env)->ExceptionCheck(env)) { (*env)->ExceptionClear(env); put(l, "?"); return; }
-	if (s == NULL) { put(l, "null"); return; }
-	c = (*env)->GetStringUTFChars(env, s, NULL);
-	put(l, "%s", c ? c : "");
-	if (c) (*env)->ReleaseStringUTFChars(env, s, c);
-	(*env)->DeleteLocalRef(env, s);
+	jstring s = NULL;
+	if (o != NULL) {
+		cls = (*env)->FindClass(env, "java/lang/Object");
+		id = (*env)->GetMethodID(env, cls, "toString", "()Ljava/lang/String;");
+		s = (jstring) (*env)->CallObjectMethod(env, o, id);
+		if ((*env)->ExceptionCheck(env)) { (*env)->ExceptionClear(env); sep(l); put(l, "?"); return; }
+	}
+	arg_str(l, env, s);
+	if (s) (*env)->DeleteLocalRef(env, s);
 }
 
 static void end(line_t *l) {

@@ -5,15 +5,10 @@
  */
 package com.tendcloud.tenddata;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * The player's account; setAccount selects (or creates) it by id, and each setter is recorded.
+ * The player's account; setAccount names it by id, and each setter is recorded.
  */
 public class TDGAAccount {
-
-	private static final Map<String, TDGAAccount> accounts = new HashMap<String, TDGAAccount>();
 
 	private final String id;
 
@@ -22,13 +17,8 @@ public class TDGAAccount {
 	}
 
 	public static TDGAAccount setAccount(String accountId) {
-		TDGAAccount account = accounts.get(accountId);
-		if (account == null) {
-			account = new TDGAAccount(accountId);
-			accounts.put(accountId, account);
-		}
 		TalkingDataGA.record("account " + accountId);
-		return account;
+		return new TDGAAccount(accountId);
 	}
 
 	public void setAccountType(AccountType type) {
