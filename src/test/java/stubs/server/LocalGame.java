@@ -21,7 +21,6 @@ import java.io.RandomAccessFile;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test support: the game's servers on OpsServer, an activity with the SDK set up as ZActivity does
@@ -41,13 +40,11 @@ public final class LocalGame {
 	/** An activity with the SDK set up as ZApplication and ZActivity do it, and a player role1. */
 	public static Activity game() throws Exception {
 		server();
-		Yodo1Game.getInstance().createApp(RuntimeEnvironment.getApplication());
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		Yodo1Game.getInstance().initSDK(activity,
 				new Yodo1SDKSetting(Yodo1SDKSetting.GameType.OFFLINE, "ctr2-appkey", "cn-1"));
 		Yodo1Game.getInstance().switchTestServer(false);
 		Yodo1UserInfo user = new Yodo1UserInfo("role1");
-		user.setRoleId("role1");
 		Yodo1Game.getInstance().sumbitUserInfo(activity, user);
 		return activity;
 	}

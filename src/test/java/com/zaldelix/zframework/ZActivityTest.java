@@ -167,6 +167,8 @@ public class ZActivityTest {
 		loader.remove("internal://saves/a.sav");
 		assertFalse(loader.isFileExists("internal://saves/a.sav"));
 		assertNull(loader.loadData("internal://saves/a.sav"));
+		loader.saveData("saved".getBytes(), "internal://top.dat");
+		assertArrayEquals("saved".getBytes(), loader.loadData("internal://top.dat"));
 
 		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(game.getFilesDir(), "pack.zip")));
 		zip.putNextEntry(new ZipEntry("Levels/One.txt"));

@@ -44,11 +44,4 @@ public class ZResourceLoaderTest {
 		loader.loadURLAsync(files + "missing", 9);
 		awaitEngine(mark, "ctr2: ZResourceLoader.nativeAsyncLoadFinished(15, 9, 404)");
 	}
-
-	@Test
-	public void savesAnInternalFileOutsideAnyFolder() throws Exception {
-		ZResourceLoader loader = (ZResourceLoader) ZActivityTest.service(LocalGame.launch(), ZView.LoaderJNIKey);
-		loader.saveData("saved".getBytes(), "internal://top.dat");
-		assertArrayEquals("saved".getBytes(), loader.loadData("internal://top.dat"));
-	}
 }

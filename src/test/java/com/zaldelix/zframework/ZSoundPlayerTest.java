@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,13 +26,6 @@ import java.util.List;
 public class ZSoundPlayerTest {
 	private static final int SOUND = 0, MUSIC = 1;
 
-	private static Object field(Object o, String name) throws Exception {
-		Field field = o.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(o);
-	}
-
-	@SuppressWarnings("unchecked")
 	@Test
 	public void soundsAndMusicPlayStopAndTakeTheirVolume() throws Exception {
 		final List<MediaPlayer> created = new ArrayList<MediaPlayer>();
@@ -57,8 +50,8 @@ public class ZSoundPlayerTest {
 		player.play(1, 0, 0.5f);
 		player.play(3, 0, 1.f);
 		// SoundPool's shadow keeps the plays of asset sounds only in its own list.
-		ShadowSoundPool pool = shadowOf((SoundPool) field(player, "soundPool"));
-		List<ShadowSoundPool.Playback> plays = (List<ShadowSoundPool.Playback>) field(pool, "playedSounds");
+		ShadowSoundPool pool = shadowOf(ReflectionHelpers.<SoundPool>getField(player, "soundPool"));
+		List<ShadowSoundPool.Playback> plays = ReflectionHelpers.getField(pool, "playedSounds");
 		for (int i = 0; i < 100 && plays.isEmpty(); ++i) Thread.sleep(10);
 		assertEquals(1, plays.size());
 		assertEquals(0.5f, plays.get(0).leftVolume, 0.f);

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.OpsServer;
+import stubs.server.LocalGame;
 
 /**
  * Starts the app with Robolectric as its Android host, the way the system would: the host makes
@@ -51,7 +51,7 @@ public class AppStart {
 
 	/** Starts the app from its launcher and returns the game activity once the splash has led to it. */
 	public static Activity run() throws Exception {
-		System.setProperty("drateno.ops.server", OpsServer.start());
+		LocalGame.server();
 		Application app = RuntimeEnvironment.getApplication();
 		System.out.println("application: " + app.getClass().getName());
 		splash = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));

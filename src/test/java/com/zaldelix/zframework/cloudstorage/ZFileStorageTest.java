@@ -33,20 +33,6 @@ public class ZFileStorageTest {
 	}
 
 	@Test
-	public void slotBackedUpIsRestored() {
-		ZFileStorage storage = new ZFileStorage(context);
-		Map<String, Object> save = new HashMap<String, Object>();
-		save.put("level", 12);
-		storage.backup(save, ZCloudStorage.SLOT_PROGRESS);
-		storage.flush();
-
-		Map<String, Object> restored = read(new ZFileStorage(context).restore(ZCloudStorage.SLOT_PROGRESS));
-		assertEquals(1, restored.size());
-		assertEquals(12, restored.get("level"));
-		assertTrue(storage.getMetaData().startsWith("1;"));
-	}
-
-	@Test
 	public void slotsAreKeptApartAndUnmarkedSlotsAreNotRestored() {
 		ZFileStorage storage = new ZFileStorage(context);
 		Map<String, Object> purchases = new HashMap<String, Object>();
@@ -58,7 +44,10 @@ public class ZFileStorageTest {
 		storage.flush();
 
 		assertEquals(true, read(storage.restore(ZCloudStorage.SLOT_PURCHASES)).get("key"));
-		assertEquals(3, read(storage.restore(ZCloudStorage.SLOT_PROGRESS)).get("level"));
+		Map<String, Object> restored = read(new ZFileStorage(context).restore(ZCloudStorage.SLOT_PROGRESS));
+		assertEquals(1, restored.size());
+		assertEquals(3, restored.get("level"));
+		assertTrue(storage.getMetaData().startsWith("1;"));
 
 		// A slot written without the storage's mark is broken; with the file gone, nothing is restored.
 		Map<String, Object> unmarked = new TreeMap<String, Object>();
